@@ -1,0 +1,181 @@
+package app.ranking
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.ui.LazyVbFragment
+import app.core.AppFactory
+import app.physical.IntegralRankingListener
+import app.physical.IntegralRankingManager
+import app.physical.PhysicalListener
+import app.physical.PhysicalManager
+import app.ui.binding.FragmentRankingListBinding
+import app.util.getColorRes
+import cm.logic.utils.ToastUtils
+import com.alvaza.chatroom.app.bean.IntegralRankingBean
+import com.alvaza.chatroom.app.bean.PhysicalBean
+import com.alvaza.chatroom.app.main.challenge.AnswerChallengeActivity
+import com.alvaza.chatroom.app.view.ChallengeCountDownView
+import com.old.friend.app.R
+import d.b.a.c_2
+import d.h.a.a.b.a.f_2
+import d.h.a.a.b.c.g_2
+import e.n.l
+import e.n.o
+import java.text.SimpleDateFormat
+
+/**
+ * 排行榜
+ */
+class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
+
+    private val powerModel = AppFactory.sInstance.createInstance(PhysicalManager::class.java)
+    private val rankingModel = AppFactory.sInstance.createInstance(IntegralRankingManager::class.java)
+    private val rankingAdapter = RankingListAdapter()
+
+    override fun createBinding(inflater: LayoutInflater): FragmentRankingListBinding {
+        return FragmentRankingListBinding.inflate(inflater)
+    }
+
+    override fun initView() {
+        super.initView()
+        // Shows 0 power and a zero countdown until the first load arrives.
+        showCurrentPower(0)
+        setCountdownStart(0)
+        initRecyclerView()
+
+        viewBinding.physicalPowerCountDown.bindLifecycle(viewLifecycleOwner)
+        viewBinding.physicalPowerCountDown.setOnTimerChangeListener(object : ChallengeCountDownView.OnTimerChangeListener {
+
+            // The countdown restarts at 60 and power is refetched only while power is not full.
+            // Once full, the timer stays stopped.
+            override fun onFinished() {
+                //倒数计时
+                if (!powerModel.isPhysicalFull) {
+                    //没有满
+                    setCountdownStart(60)
+                    powerModel.getPhysicalPower()
+                }
+            }
+
+            override fun onChanged(time: Int) {
+                // time is in seconds and is formatted as a millisecond instant showing minutes and
+                // seconds only. For example, 125 becomes "02:05", and 3725 also becomes "02:05"
+                // because hours are dropped.
+                val s = SimpleDateFormat("mm:ss").format(time * 1000)
+                viewBinding.physicalPowerCountDown.text = s
+            }
+
+        })
+
+        powerModel.addListener(this, object : PhysicalListener {
+
+            override fun onPhysicalLoaded(physical: PhysicalBean) {
+                //体力
+                val currentPower = physical.physicalStrength
+                // physicalStrength and physical_time must both be non-null, or this throws.
+                showCurrentPower(currentPower!!)
+                setCountdownStart(physical.physical_time!!)
+            }
+
+        })
+
+        rankingModel.addListener(this, object : IntegralRankingListener {
+
+            override fun onUserRanking(info: IntegralRankingBean) {
+                showSelfRanking(info)
+            }
+
+            override fun onRankingList(integralRanking: MutableList<IntegralRankingBean>) {
+                viewBinding.smartRefresh.q()
+                val rankingList = o.o(integralRanking)
+                //按照顺序更新自己的排名
+                if (integralRanking.isNotEmpty()) {
+                    rankingModel.updateRanking(o.k(rankingList))
+                    l.i(rankingList)
+                }
+                rankingAdapter.items = rankingList
+            }
+
+            override fun onError(msg: String?) {
+                viewBinding.smartRefresh.q()
+                // A null or empty message falls back to the no-network hint.
+                if (msg.isNullOrEmpty()) {
+                    ToastUtils.show(R.string.answer_challenge_no_network_hint)
+                } else {
+                    ToastUtils.show(msg)
+                }
+            }
+
+        })
+
+        viewBinding.startChallenge.setOnClickListener {
+            // 开始挑战
+            if (powerModel.getPhysicalStrength() >= 5) {
+                // 体力不少于5
+                if (activity != null) {
+                    AnswerChallengeActivity.start2(activity!!)
+                }
+            } else {
+                // 体力不足
+                ToastUtils.show("体力不足")
+            }
+        }
+
+        viewBinding.smartRefresh.E(object : g_2 {
+            // Each pull refetches the ranking. The result arrives through onRankingList or
+            // onError.
+            override fun b(it: f_2) {
+                rankingModel.fetchRanking()
+            }
+        })
+        //自动刷新
+        viewBinding.smartRefresh.j()
+    }
+
+
+    private fun setCountdownStart(i: Int) {
+        // The start value is set before starting, so the countdown begins from i.
+        viewBinding.physicalPowerCountDown.setStartValue(i)
+        viewBinding.physicalPowerCountDown.startCountDown()
+    }
+
+    private fun showCurrentPower(power: Int) {
+        viewBinding.currentPhysicalPower.text =
+            getString(R.string.ranking_list_current_physical_power).format(power)
+    }
+
+    // 自己的排名
+    private fun showSelfRanking(bean: IntegralRankingBean) {
+        with(viewBinding.selfList) {
+            // Unlike list rows, the user's own row always shows the rank as text and hides the
+            // image and the divider, even for the top three.
+            root.setBackgroundColor(getColorRes(R.color.color_not_on_the_list_FFF2AA))
+            imageRanking.visibility = View.GONE
+            cutOffRule.visibility = View.GONE
+            rankingDescribe.visibility = View.VISIBLE
+            rankingDescribe.text = bean.user_ranking
+            usrName.text = bean.user_name
+            c_2.u(userAvatar).r(bean.user_avatar).c().R(R.drawable.ic_replace_image).h(R.drawable.ic_replace_image).q0(userAvatar)
+            integral.text = bean.user_score.toString()
+            award.text = bean.user_reward.toString()
+        }
+    }
+
+    private fun initRecyclerView() {
+        viewBinding.recycleView.layoutManager = LinearLayoutManager(context)
+        viewBinding.recycleView.adapter = rankingAdapter
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Power is refetched on every resume, so the count and the countdown follow changes made
+        // while the fragment was away.
+        powerModel.getPhysicalPower()
+    }
+
+    override fun lazyLoad() {
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.alvaza.chatroom.app.main.profile.setting
+
+import android.content.Intent
+import android.view.LayoutInflater
+import app.agreement.AgreementLinks
+import app.base.ui.BaseVbFragment
+import app.chatroom.settings.SettingsMgr
+import app.core.MyFactory
+import app.ui.binding.FragmentSettingBinding
+
+class SettingFragment : BaseVbFragment<FragmentSettingBinding>() {
+    override fun createBinding(inflater: LayoutInflater): FragmentSettingBinding {
+        return FragmentSettingBinding.inflate(inflater)
+    }
+
+    override fun initView() {
+        val settingsMgr = MyFactory.sInstance.createInstance(SettingsMgr::class.java)
+        val viewBinding = viewBinding
+        viewBinding.soundEffect.run {
+            isChecked = settingsMgr.isSoundEffect
+            // Each toggle writes straight through to SettingsMgr, so the stored value follows the
+            // switch with no save step.
+            setOnSwitchClick(settingsMgr::setSoundEffect)
+        }
+        viewBinding.reminder.run {
+            isChecked = settingsMgr.isShowReminder
+            setOnSwitchClick(settingsMgr::setShowReminder)
+        }
+        viewBinding.versionNumber.run {
+            // This is the same literal that AboutActivity shows, so change both together.
+            setDescribe("1.0.2")
+        }
+        viewBinding.feedback.setOnClickListener {
+            startActivity(Intent(activity, SuggestActivity::class.java))
+        }
+        // These links are wired only if the fragment has an activity when initView runs. Otherwise
+        // tapping them does nothing.
+        activity?.let { activity ->
+            viewBinding.privacy.setOnClickListener {
+                AgreementLinks.openPrivacyPolicy(activity)
+            }
+            viewBinding.userService.setOnClickListener {
+                AgreementLinks.openUserAgreement(activity)
+            }
+            viewBinding.about.setOnClickListener {
+                startActivity(Intent(context, AboutActivity::class.java))
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alvaza.chatroom.app.main.profile.setting
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import app.base.ui.BaseVbActivity
+import app.chatroom.settings.ChatSettingListener
+import app.chatroom.settings.SettingsMgr
+import app.core.MyFactory
+import app.ui.binding.ChatActivitySuggestBinding
+import app.util.ActivityUtils
+import app.util.stringOf
+import cm.logic.utils.ToastUtils
+import com.old.friend.app.R
+
+class SuggestActivity : BaseVbActivity<ChatActivitySuggestBinding>() {
+    override fun createBinding(inflater: LayoutInflater): ChatActivitySuggestBinding {
+        return ChatActivitySuggestBinding.inflate(inflater)
+    }
+
+    override fun initView() {
+        ActivityUtils.setupWindow(this)
+        val settingsMgr = MyFactory.sInstance.createInstance(SettingsMgr::class.java)
+        viewBinding.btnSubmit.setOnClickListener {
+            val edtConnect = viewBinding.edtConnect
+            val text1 = edtConnect.text
+            // isEmpty checks length only, so text made of spaces alone passes both required-field
+            // checks.
+            if (TextUtils.isEmpty(text1)) {
+                ToastUtils.show("请填写联系方式")
+                return@setOnClickListener
+            }
+            val contact = text1.toString()
+            val edtDescribe = viewBinding.edtDescribe
+            val text2 = edtDescribe.text
+            if (TextUtils.isEmpty(text2)) {
+                ToastUtils.show("请填写问题描述")
+                return@setOnClickListener
+            }
+
+            // The thanks toast and finish happen only after both contact and description are
+            // non-empty.
+            ToastUtils.show(R.string.suggest_callback.stringOf)
+            finish()
+        }
+        settingsMgr.addListener(this, object : ChatSettingListener {})
+    }
+}

@@ -1,0 +1,107 @@
+package com.alvaza.chatroom.app.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.text.SpannableString
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import app.tab.HollowDrawable
+import app.ui.binding.ViewGuideBinding
+import lib.chat.app.core.util.getStringRes
+import lib.chat.app.core.util.setColorSpan
+import lib.chat.app.core.util.setSizeSpan
+import lib.chat.app.core.util.setVisible
+import cm.lib.utils.UtilsSize
+import com.old.friend.app.R
+
+/**
+ * Overlay that dims everything except one target view. It starts hidden, and any click that
+ * reaches it hides it again.
+ */
+class GuideView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    FrameLayout(context, attrs, defStyleAttr) {
+    private val binding: ViewGuideBinding
+
+    init {
+        binding = ViewGuideBinding.inflate(LayoutInflater.from(context), this, true)
+        setVisible(false)
+        setOnClickListener { setVisible(false) }
+    }
+
+    private val highlightRect = Rect()
+    fun showGuide(view: View, type: Int) {
+        // Posted so the target has been laid out and its left, top, right and bottom are set.
+        view.post {
+            binding.apply {
+                viewAll.background = HollowDrawable(
+                    ColorDrawable(Color.parseColor("#80000000")),
+                    view.left,
+                    view.top,
+                    view.right,
+                    view.bottom,
+                    8,
+                    8
+                )
+                highlightRect.set(view.left, view.top, view.right, view.bottom)
+
+                when (type){
+                    1,2->{
+                        llBottom.setVisible(true)
+                        // The text panel sits 4 dp below the target's bottom edge and starts at
+                        // the left edge.
+                        llBottom.y = view.bottom.toFloat() + UtilsSize.dpToPx(context, 4f)
+                        llBottom.x = 0f
+
+                        when(type){
+                            1->{
+                                // The same literal is formatted into the string and then coloured
+                                // red. Both occurrences must stay identical or the span finds no
+                                // match.
+                                val guideText = String.format(
+                                    getStringRes(R.string.guide_text1), "北京同城交友红包群"
+                                )
+                                val t = SpannableString(guideText)
+                                setColorSpan(t, "北京同城交友红包群", Color.RED)
+                                val guideTextSign = getStringRes(R.string.guide_text1_sign)
+                                setColorSpan(t, guideTextSign, Color.RED)
+                                setSizeSpan(t, guideTextSign, 19)
+                                tvGuideText.text = t
+                            }
+                            2->{
+                                val guideText = getStringRes(R.string.guide_text2)
+                                val t = SpannableString(guideText)
+                                val guideTextSign = getStringRes(R.string.guide_text2_sign)
+                                setColorSpan(t, guideTextSign, Color.RED)
+                                setSizeSpan(t, guideTextSign, 19)
+                                tvGuideText.text = t
+                            }
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        val x = event?.x ?: -1f
+        val y = event?.y ?: -1f
+        // Only touches strictly inside the highlight reach the FrameLayout's handling, which can
+        // fire the hide-on-click. Touches elsewhere, and a null event (mapped to -1), are not
+        // consumed.
+        return if (x > 0 && y > 0 && x > highlightRect.left && x < highlightRect.right && y > highlightRect.top && y < highlightRect.bottom) {
+            super.onTouchEvent(event)
+        } else {
+            false
+        }
+    }
+}

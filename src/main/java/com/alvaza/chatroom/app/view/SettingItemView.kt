@@ -1,0 +1,97 @@
+package com.alvaza.chatroom.app.view
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.ViewSettingItemBinding
+import app.util.setVisible
+import com.alvaza.chatroom.app.R
+
+class SettingItemView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    private val binding: ViewSettingItemBinding
+    private val showArrow: Boolean
+    private val showLine: Boolean
+    private val showSwitch: Boolean
+    private val title: String
+    private val describe: String
+    private val icon: Drawable?
+
+    var onClickListener: (() -> Unit)? = null
+    var onSwitchClick: ((Boolean) -> Unit)? = null
+    var onLongClickListener: (() -> Unit)? = null
+
+    init {
+        // Unset attributes default to: arrow shown, line and switch hidden, description shown,
+        // title and description empty, no icon.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
+        showArrow = typedArray.getBoolean(3, true)
+        showLine = typedArray.getBoolean(4, false)
+        showSwitch = typedArray.getBoolean(5, false)
+        title = typedArray.getString(6) ?: ""
+        describe = typedArray.getString(0) ?: ""
+        icon = typedArray.getDrawable(1)
+        val describeShow = typedArray.getBoolean(2, true)
+        typedArray.recycle()
+        // Inflated after the attributes are read and before refreshContent, which writes into the
+        // binding.
+        binding = ViewSettingItemBinding.inflate(LayoutInflater.from(context), this, true)
+        refreshContent()
+        if (!describeShow) {
+            binding.llDescribe.visibility = GONE
+        }
+    }
+
+    private fun refreshContent() {
+        binding.ivEnter.visibility = if (showArrow) VISIBLE else GONE
+        binding.ivLine.visibility = if (showLine) VISIBLE else GONE
+        binding.tvTitle.text = title
+        binding.tvDescribe.text = describe
+        if (icon != null) {
+            binding.ivIcon.visibility = VISIBLE
+            // The icon goes in as the background, so it is scaled to the view's bounds.
+            binding.ivIcon.background = icon
+        } else {
+            binding.ivIcon.visibility = GONE
+        }
+        binding.rbSwitch.setVisible(showSwitch)
+        isClickable = true
+        // The switch flips before the callbacks run, so onSwitchClick gets the new state. Without
+        // a switch it still fires, with the unchanged selection.
+        binding.container.setOnClickListener {
+            if (showSwitch) {
+                binding.rbSwitch.isSelected = !binding.rbSwitch.isSelected
+            }
+            onClickListener?.invoke()
+            onSwitchClick?.invoke(isChecked())
+        }
+        binding.container.setOnLongClickListener {
+            onLongClickListener?.invoke()
+            // Returning false leaves the long press unconsumed, so the click handler can still run
+            // on release.
+            false
+        }
+    }
+
+    private fun isChecked(): Boolean {
+        return binding.rbSwitch.isSelected
+    }
+
+    /**
+     * This only changes the switch. Neither callback fires.
+     */
+    fun setChecked(checked: Boolean) {
+        binding.rbSwitch.isSelected = checked
+    }
+
+    fun setDescribe(describe: CharSequence) {
+        binding.tvDescribe.text = describe
+    }
+
+
+}

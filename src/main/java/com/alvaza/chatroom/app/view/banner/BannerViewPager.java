@@ -1,0 +1,286 @@
+package com.alvaza.chatroom.app.view.banner;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.b0.a.a;
+
+import com.alvaza.chatroom.app.view.scroller.PagerScrollHelper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BannerViewPager extends ViewPager {
+
+    public final List<Object> items = new ArrayList<>();
+    public CircleIndicator indicator;
+    public int interval;
+    public int scrollDuration;
+    public int loopThreshold;
+    public boolean autoPlay;
+    public boolean isLoop;
+
+    public final LayoutInflater inflater;
+    public int currentPosition = 0;
+    public long lastTouchTime;
+
+    public BannerViewPager(Context context) {
+        this(context, null);
+    }
+
+    @Override
+    public void detachAllViewsFromParent() {
+        super.detachAllViewsFromParent();
+        loopHandler.removeCallbacksAndMessages(null);
+    }
+
+    public BannerViewPager setIndicator(CircleIndicator indicator) {
+        this.indicator = indicator;
+        return this;
+    }
+
+    /**
+     * Starts near the middle of the looped range on a multiple of size, so the first page shows
+     * item 0 and the user can swipe both ways. With size 3, 2500 % 3 = 1, so it steps to 2502;
+     * with size 4 it returns 2500.
+     */
+    public final int calcStartPosition(int size) {
+        if (size == 0) {
+            return 0;
+        }
+        int currentPos = 0;
+        if (!isLoop) {
+            return currentPos;
+        }
+        currentPos = 2500;
+        if (currentPos % size == 0) {
+            return currentPos;
+        }
+        while (currentPos % size != 0) {
+            currentPos++;
+        }
+        return currentPos;
+    }
+
+    public <T> void setItems(int layoutId, List<T> t, BannerItemListener<T> listener) {
+        List<T> listT = t;
+        stopAutoPlay();
+        if (listT == null || listT.isEmpty()) {
+            return;
+        }
+        final int size = listT.size();
+        // A threshold of -1 leaves isLoop as configured. Otherwise looping needs at least that
+        // many items; with a threshold of 3, two items do not loop.
+        if (loopThreshold != -1) {
+            isLoop = size >= loopThreshold;
+        }
+        items.clear();
+        items.addAll(listT);
+        setAdapter(new BannerPagerAdapter<>(listT, layoutId, listener));
+        // currentPosition is added as-is on top of the computed start.
+        int startPos = calcStartPosition(size) + currentPosition;
+        setOffscreenPageLimit(3);
+        setCurrentItem(startPos);
+        if (indicator != null) {
+            indicator.setViewPager(listT.size(), this);
+        }
+    }
+
+    private static final int CAROUSEL_DEFAULT = 4097;
+
+    /**
+     * Bound to the main looper, so page changes from ticks run on the UI thread.
+     */
+    public final Handler loopHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what != CAROUSEL_DEFAULT) {
+                return;
+            }
+            if (autoPlay) {
+                currentPosition = getCurrentItem();
+                // Only positions at 2500 or above advance. Going past 5000 jumps back to 2500,
+                // keeping inside the size + 5000 page range.
+                if (currentPosition >= 2500) {
+                    currentPosition++;
+                }
+                if (currentPosition > 5000) {
+                    currentPosition = 2500;
+                }
+                setCurrentItem(currentPosition);
+                // Each tick schedules the next, so the loop continues until the message is
+                // removed.
+                loopHandler.sendEmptyMessageDelayed(CAROUSEL_DEFAULT, interval);
+            }
+        }
+    };
+
+    public BannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.alvaza.chatroom.app.R.styleable.BannerViewPager);
+        autoPlay = a.getBoolean(0, false);
+        interval = a.getInteger(3, 2000);
+        scrollDuration = a.getInteger(4, 600);
+        loopThreshold = a.getInteger(2, -1);
+        isLoop = a.getBoolean(1, false);
+        // Auto-play forces looping here, but setItems can override this through loopThreshold.
+        if (autoPlay) {
+            isLoop = true;
+        }
+        a.recycle();
+        inflater = LayoutInflater.from(context);
+        PagerScrollHelper.setScrollDuration(getContext(), this, scrollDuration);
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(displayMetrics);
+    }
+
+    public class BannerPagerAdapter<T> extends a {
+
+        public List<T> data;
+        public BannerItemListener<T> itemListener;
+        public int layoutRes;
+
+        public BannerPagerAdapter(List<T> data, int layoutId, BannerItemListener<T> listener) {
+            super();
+            itemListener = listener;
+            this.data = data;
+            this.layoutRes = layoutId;
+        }
+
+        @Override
+        public void b(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int e() {
+            // Looping reports size + 5000 pages; 3 items give 5003, and positions wrap by modulo
+            // when bound.
+            int size = isLoop ? data.size() + 5000 : data.size();
+            return size;
+        }
+
+        @Override
+        public Object j(ViewGroup container, int position) {
+            View item = inflater.inflate(layoutRes, BannerViewPager.this, false);
+            if (isLoop) {
+                // Reduces the virtual position to a real index, e.g. 2502 % 3 = 2. The reduced
+                // index is also used for clicks, so items.get stays in range.
+                position = position % data.size();
+            }
+            itemListener.onItemBind(item, data.get(position), position);
+            container.addView(item);
+            bindItemView(item, itemListener, position);
+            return item;
+        }
+
+        @Override
+        public boolean k(View view, Object object) {
+            return view == object;
+        }
+    }
+
+    public final <T> void bindItemView(View itemView, BannerItemListener<T> listener, int position) {
+        if (itemView != null) {
+            itemView.setOnTouchListener(new OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    // Any touch pauses auto-play; ACTION_UP restarts it.
+                    stopAutoPlay();
+                    switch (event.getAction()) {
+                        case MotionEvent.ACTION_DOWN:
+                            lastTouchTime = System.currentTimeMillis();
+                            break;
+                        case MotionEvent.ACTION_UP:
+                            // Down and up within 200 ms counts as a click; longer presses are
+                            // treated as drags.
+                            if (System.currentTimeMillis() - lastTouchTime < 200) {
+                                if (listener != null && items.size() > 0) {
+                                    listener.onItemClick(itemView, (T) items.get(position), position);
+                                }
+                            }
+                            startAutoPlay();
+                            break;
+                    }
+                    // Returning false lets the pager still receive the events for swiping.
+                    return false;
+                }
+            });
+        }
+    }
+
+    public void startAutoPlay() {
+        if (autoPlay) {
+            // Removing pending ticks first keeps repeated calls from stacking several ticks.
+            loopHandler.removeMessages(CAROUSEL_DEFAULT);
+            loopHandler.sendEmptyMessageDelayed(CAROUSEL_DEFAULT, interval);
+        }
+    }
+
+    public void stopAutoPlay() {
+        if (autoPlay) {
+            loopHandler.removeMessages(CAROUSEL_DEFAULT);
+        }
+    }
+
+    public boolean attachedActive = true;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() == null) {
+            return;
+        }
+        try {
+            // 通过反射把 attachedActive 写入 ViewPager 的字段 T
+            Field surePageTransformerField = ViewPager.class.getDeclaredField("T");
+            surePageTransformerField.setAccessible(true);
+            surePageTransformerField.set(this, attachedActive);
+            // Re-applies the current page after the view is attached again.
+            setCurrentItem(getCurrentItem());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attachedActive = false;
+    }
+
+    @Override
+    public void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (!autoPlay) {
+            return;
+        }
+        if (visibility == View.VISIBLE) {
+            startAutoPlay();
+        } else {
+            stopAutoPlay();
+        }
+    }
+
+    public interface BannerItemListener<T> {
+        void onItemBind(View itemView, T data, int position);
+
+        void onItemClick(View itemView, T item, int position);
+    }
+}
