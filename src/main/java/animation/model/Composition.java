@@ -6,13 +6,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import animation.model.data.ImageAsset;
-import animation.model.data.GlyphData;
-import animation.model.data.Marker;
-import animation.model.data.layer.Layer;
-import animation.model.utils.WarningLogger;
-import b.e.d_2;
-import b.e.h_2;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Holds parsed animation data. Everything except the tracker, warnings and mutation count stays
@@ -26,8 +27,8 @@ public class Composition {
   public final HashSet<String> warnings = new HashSet<>();
   public List<Marker> markers;
   public Map<String, List<Layer>> precomps;
-  public Map<String, ImageAsset> imageAssets;
-  public h_2<GlyphData> characters;
+  public Map<String, LottieImageAsset> imageAssets;
+  public SparseArrayCompat<FontCharacter> characters;
   public Map<String, Font> fonts;
   public int mutationCount = 0;
 
@@ -38,12 +39,12 @@ public class Composition {
   public boolean performanceTrackingEnabled;
 
   public List<Layer> layers;
-  public d_2<Layer> layerMap;
+  public LongSparseArray<Layer> layerMap;
 
   public Composition() {}
 
   public void addWarning(String warning) {
-    WarningLogger.warning(warning);
+    Logger.warning(warning);
     warnings.add(warning);
   }
 
@@ -51,7 +52,7 @@ public class Composition {
     return bounds;
   }
 
-  public h_2<GlyphData> getCharacters() {
+  public SparseArrayCompat<FontCharacter> getCharacters() {
     return characters;
   }
 
@@ -68,7 +69,7 @@ public class Composition {
     return endFrame;
   }
 
-  public Map<String, ImageAsset> getImageAssets() {
+  public Map<String, LottieImageAsset> getImageAssets() {
     return imageAssets;
   }
 
@@ -143,11 +144,11 @@ public class Composition {
       float endFrame,
       float frameRate,
       List<Layer> layers,
-      d_2<Layer> layerMap,
+      LongSparseArray<Layer> layerMap,
       Map<String, List<Layer>> precomps,
       Map<String, Font> fonts,
-      h_2<GlyphData> characters,
-      Map<String, ImageAsset> imageAssets,
+      SparseArrayCompat<FontCharacter> characters,
+      Map<String, LottieImageAsset> imageAssets,
       List<Marker> markers) {
     this.bounds = bounds;
     this.startFrame = startFrame;
@@ -163,7 +164,7 @@ public class Composition {
   }
 
   public Layer getLayer(long id) {
-    return layerMap.f(id);
+    return layerMap.get(id);
   }
 
   @Override

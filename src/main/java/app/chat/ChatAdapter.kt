@@ -21,8 +21,7 @@ import app.util.getStringRes
 import app.util.setVisible
 import com.alvaza.chatroom.app.bean.MessageBean
 import com.old.friend.app.R
-import d.b.a.c_2
-import e.x.d_2
+import com.bumptech.glide.Glide
 
 /**
  * 聊天消息适配器
@@ -37,7 +36,7 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
      * Each bind of a red-packet row reads isEnabled from this instance to pick which of the two
      * message frames is shown.
      */
-    private val model = AppFactory.sInstance.createInstance(ObserverMgr::class.java)
+    private val model = AppFactory.getInstance().createInstance(ObserverMgr::class.java)
 
     /**
      * A null msg_type maps to 0, so it binds as a plain text message.
@@ -109,22 +108,22 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
             // position 1 marks the current user's own message. That shows the rlMine side and
             // hides the rlUser side.
             val isMine = item.position == 1
-            setVisible(viewBinding.rlUser, !isMine)
-            setVisible(viewBinding.rlMine, isMine)
+            binding.user.setVisible(!isMine)
+            binding.mine.setVisible(isMine)
 
             val headerView: ImageView
             val msgView: TextView
             if (isMine) {
-                headerView = viewBinding.mineHeader
-                msgView = viewBinding.mineMsgText
+                headerView = binding.mineHeader
+                msgView = binding.mineMsgText
             } else {
-                headerView = viewBinding.ivHeader
-                msgView = viewBinding.tvMsg
+                headerView = binding.header
+                msgView = binding.msgText
             }
             msgView.text = item.user_msg
-            c_2.u(headerView).r(item.user_photo).q0(headerView)
+            Glide.with(headerView).load(item.user_photo).into(headerView)
             // The name is set on every bind, whichever side is visible.
-            viewBinding.tvUserName.text = item.user_name
+            binding.userName.text = item.user_name
         }
 
     }
@@ -133,27 +132,27 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
 
         fun bindUser(item: MessageBean) {
             val isMine = item.position == 1
-            setVisible(viewBinding.rlUser, !isMine)
-            setVisible(viewBinding.rlMine, isMine)
+            binding.user.setVisible(!isMine)
+            binding.mine.setVisible(isMine)
 
             val headerView: ImageView
             val msgView: ImageView
             if (isMine) {
-                headerView = viewBinding.mineHeader
-                msgView = viewBinding.mineMsg
+                headerView = binding.mineHeader
+                msgView = binding.mineMsg
             } else {
-                headerView = viewBinding.ivHeader
-                msgView = viewBinding.ivMsg
+                headerView = binding.header
+                msgView = binding.msg
             }
             // A null user_msg or a failed decode both clear the image, so a recycled row never
             // keeps the previous picture.
-            c_2.u(headerView).r(item.user_photo).q0(headerView)
+            Glide.with(headerView).load(item.user_photo).into(headerView)
             // 图片
             item.user_msg?.let { value ->
                 val bitmap = decodeImage(value)
                 msgView.setImageBitmap(bitmap)
             } ?: msgView.setImageBitmap(null)
-            viewBinding.tvUserName.text = item.user_name
+            binding.userName.text = item.user_name
         }
 
         /**
@@ -165,7 +164,7 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
                 // The second element of the result is treated as the Base64 payload. Null data,
                 // fewer than two elements, bad Base64, or bytes that don't decode as an image all
                 // throw, are caught, and return null.
-                val strArr = d_2(",").a(data!!, 0).toTypedArray()
+                val strArr = Regex(",").split(data!!, 0).toTypedArray()
                 val byt = Base64.decode(strArr[1], Base64.DEFAULT)
                 val matrix = Matrix()
                 // The output is twice the source in each direction, e.g. 100x50 becomes 200x100,
@@ -197,12 +196,12 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
             }
             // Only one of the two frames is visible. Both get the same listener, so a click
             // behaves the same either way.
-            setVisible(viewBinding.flMsg, model.isEnabled)
-            setVisible(viewBinding.flMsgDefault, !model.isEnabled)
-            c_2.u(viewBinding.ivHeader).r(item.user_photo).q0(viewBinding.ivHeader)
+            binding.msgFrame.setVisible(model.isEnabled)
+            binding.defaultMsgFrame.setVisible(!model.isEnabled)
+            Glide.with(binding.header).load(item.user_photo).into(binding.header)
 
-            val image = viewBinding.redPacketImage
-            val userName = viewBinding.tvUserName
+            val image = binding.redPacketImage
+            val userName = binding.userName
             userName.text = item.user_name
             // 是否已经领取红包
             if (item.isCanClick) {
@@ -211,10 +210,10 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
                 image.setImageResource(R.drawable.bg_hongbao_w)
             }
 
-            val describe = viewBinding.tvRedPacket
+            val describe = binding.redPacketText
             describe.text = item.user_msg
-            viewBinding.flMsg.setOnClickListener(listener)
-            viewBinding.flMsgDefault.setOnClickListener(listener)
+            binding.msgFrame.setOnClickListener(listener)
+            binding.defaultMsgFrame.setOnClickListener(listener)
         }
 
     }
@@ -232,18 +231,18 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
                 }
             }
             // 用户头像
-            val userHeadView = viewBinding.ivHeader
-            c_2.u(userHeadView).r(item.user_photo).q0(userHeadView)
+            val userHeadView = binding.header
+            Glide.with(userHeadView).load(item.user_photo).into(userHeadView)
 
-            val taskHeadView = viewBinding.taskHead
+            val taskHeadView = binding.taskHead
             // taskHead shows the same user_photo as the user avatar.
-            c_2.u(userHeadView).r(item.user_photo).q0(taskHeadView)
-            viewBinding.tvUserName.text = item.user_name
+            Glide.with(userHeadView).load(item.user_photo).into(taskHeadView)
+            binding.userName.text = item.user_name
             // 任务描述
-            viewBinding.tvTaskHint.text = String.format(getStringRes(R.string.chat_task_hint), item.user_name)
+            binding.taskHint.text = String.format(getStringRes(R.string.chat_task_hint), item.user_name)
             // 是否已经完成
-            setVisible(viewBinding.ivTaskCompleted, !item.isCanClick)
-            viewBinding.msgLayout.setOnClickListener(listener)
+            binding.taskCompleted.setVisible(!item.isCanClick)
+            binding.msgLayout.setOnClickListener(listener)
         }
 
     }

@@ -4,7 +4,8 @@ object ServerUrl {
 
     val basePath = ""
     fun String.getUrl():String {
-        return "https://api.example" + this + "/com.old.friend.app"
+        return System.getProperty("api.host", "https://api.example") + this + "/com.old.friend.app"
     }
+    fun buildUrl(path: String) = path.getUrl()
 
 }

@@ -31,7 +31,7 @@ class LoginManagerImpl : CMObserver<LoginListener>(), LoginManager {
         params["edition"] = 2
         params["oauth_code"] = oauthCode
 
-        ApiUtils.postRequest(ServerUrl.ApiUrls.buildUrl("/api/v1/group_chat/login"), params) { response ->
+        ApiUtils.postRequest(ServerUrl.buildUrl("/api/v1/group_chat/login"), params) { response ->
             val data: BaseBean<LoginResult>? = try {
                 val json = response.getBufferString()
                 // An empty body or malformed JSON both give a null bean, which is reported as

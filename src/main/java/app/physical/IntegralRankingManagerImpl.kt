@@ -23,8 +23,8 @@ class IntegralRankingManagerImpl : CMObserver<IntegralRankingListener>(), Integr
 
     override fun fetchRanking() {
         val params = mutableMapOf<String, Any>()
-        params["access_token"] = ApiUtils.token()
-        ApiUtils.postRequest(ServerUrl.ApiUrls.buildUrl("/api/v1/group_chat/proverb/ranking/cur"), params) { response ->
+        params["access_token"] = ApiUtils.getToken()
+        ApiUtils.postRequest(ServerUrl.buildUrl("/api/v1/group_chat/proverb/ranking/cur"), params) { response ->
             val bean: BaseBean<List<IntegralRankingBean>>? = try {
                 val json = response.getBufferString()
                 if (json.isEmpty()) null else Gson().fromJson(json, object : TypeToken<BaseBean<List<IntegralRankingBean>>>() {}.type)
@@ -32,7 +32,7 @@ class IntegralRankingManagerImpl : CMObserver<IntegralRankingListener>(), Integr
                 null
             }
             // An unparsed body gives a null bean, so listeners then get a null message.
-            if (isFailed(bean)) {
+            if (bean.isFailed()) {
                 notifyListener { it.onError(bean?.msg) }
                 return@postRequest
             }

@@ -20,9 +20,9 @@ class PhysicalManagerImpl : CMObserver<PhysicalListener>(), PhysicalManager {
         val params = mutableMapOf<String, Any>()
         params["is_video"] = mode
         // The token is read per call, so a later login affects the next request.
-        params["access_token"] = ApiUtils.token()
+        params["access_token"] = ApiUtils.getToken()
 
-        ApiUtils.postRequest(ServerUrl.ApiUrls.buildUrl("/api/v1/group_chat/proverb/physical_strength"), params) { response ->
+        ApiUtils.postRequest(ServerUrl.buildUrl("/api/v1/group_chat/proverb/physical_strength"), params) { response ->
             val bean: BaseBean<PhysicalBean>? = try {
                 val json = response.getBufferString()
                 if (json.isEmpty()) null else Gson().fromJson(json, object : TypeToken<BaseBean<PhysicalBean>>() {}.type)

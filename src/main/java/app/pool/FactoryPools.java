@@ -4,13 +4,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.pool.c_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Provides factory methods for creating common {@link b.h.j.e_2} implementations.
+ * Provides factory methods for creating common {@link Pools.Pool} implementations.
  */
 public final class FactoryPools {
 
@@ -30,7 +30,7 @@ public final class FactoryPools {
      */
     public interface Poolable {
         @NonNull
-        c_2 getStateVerifier();
+        StateVerifier getStateVerifier();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class FactoryPools {
      * @param factory The factory to use to create new instances when pool is empty.
      */
     @NonNull
-    public static <T extends Poolable> b.h.j.e_2<T> createPool(@NonNull b.h.j.e_2<T> pool, @NonNull Creator<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> createPool(@NonNull Pools.Pool<T> pool, @NonNull Creator<T> factory) {
         // Released instances are passed back to the pool untouched, so any state they carry is
         // still there the next time they are handed out.
         return createPoolWith(pool, factory, FactoryPools.<T>noOpResetter());
@@ -75,8 +75,8 @@ public final class FactoryPools {
      * @param resetter The resetter applied to instances before they are released.
      */
     @NonNull
-    public static <T> b.h.j.e_2<T> createPoolWith(
-            @NonNull b.h.j.e_2<T> pool, @NonNull Creator<T> factory, @NonNull Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> createPoolWith(
+            @NonNull Pools.Pool<T> pool, @NonNull Creator<T> factory, @NonNull Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
@@ -89,34 +89,34 @@ public final class FactoryPools {
     }
 
     @NonNull
-    public static <T extends FactoryPools.Poolable> b.h.j.e_2<T> createFixedPool(final int maxPoolSize, @NonNull FactoryPools.Creator<T> factory) {
-        // maxPoolSize is passed straight to the b.h.j.g_2 constructor. Instances from this pool
+    public static <T extends FactoryPools.Poolable> Pools.Pool<T> createFixedPool(final int maxPoolSize, @NonNull FactoryPools.Creator<T> factory) {
+        // maxPoolSize is passed straight to the Pools.SynchronizedPool constructor. Instances from this pool
         // are not reset on release.
-        return FactoryPools.createPool(new b.h.j.g_2<T>(maxPoolSize), factory);
+        return FactoryPools.createPool(new Pools.SynchronizedPool<T>(maxPoolSize), factory);
     }
 
     /**
      * Wraps source. When source has nothing to give, creator supplies a new instance. Every
      * instance released through this wrapper goes through resetter before it reaches source.
      */
-    public static final class FactoryPool<T> implements b.h.j.e_2<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         @NonNull
         public final Creator<T> creator;
         @NonNull
         public final Resetter<T> resetter;
         @NonNull
-        public final b.h.j.e_2<T> source;
+        public final Pools.Pool<T> source;
 
-        public FactoryPool(@NonNull b.h.j.e_2<T> source, @NonNull Creator<T> creator, @NonNull Resetter<T> resetter) {
+        public FactoryPool(@NonNull Pools.Pool<T> source, @NonNull Creator<T> creator, @NonNull Resetter<T> resetter) {
             this.source = source;
             this.creator = creator;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
-            T result = source.b();
-            // A null from source.b() is the only thing that triggers creation. The creator must
+        public T acquire() {
+            T result = source.acquire();
+            // A null from source.acquire() is the only thing that triggers creation. The creator must
             // return non-null, because getClass is called on the result whenever verbose logging
             // is on.
             if (result == null) {
@@ -128,22 +128,22 @@ public final class FactoryPools {
             // This runs after the fallback, so fresh and reused Poolable instances both get false.
             // Other types skip the verifier entirely.
             if (result instanceof Poolable) {
-                ((Poolable) result).getStateVerifier().b(false);
+                ((Poolable) result).getStateVerifier().setRecycled(false);
             }
             return result;
         }
 
         @Override
-        public boolean a(@NonNull T instance) {
+        public boolean release(@NonNull T instance) {
             // Poolable instances get true here, the opposite of the false passed on the way out in
-            // b().
+            // acquire().
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getStateVerifier().b(true);
+                ((Poolable) instance).getStateVerifier().setRecycled(true);
             }
-            // The reset always runs before source.a, so the instance is already reset whatever
-            // source.a then returns.
+            // The reset always runs before source.release, so the instance is already reset whatever
+            // source.release then returns.
             resetter.reset(instance);
-            return source.a(instance);
+            return source.release(instance);
         }
     }
 
@@ -156,13 +156,13 @@ public final class FactoryPools {
      * This method calls {@link #createListPoolWithSize(int)} with a size of 20.
      */
     @NonNull
-    public static <T> b.h.j.e_2<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         return createListPoolWithSize(20);
     }
 
     @NonNull
-    public static <T> b.h.j.e_2<List<T>> createListPoolWithSize(int size) {
-        return createPoolWith(new b.h.j.g_2<List<T>>(size), new Creator<List<T>>() {
+    public static <T> Pools.Pool<List<T>> createListPoolWithSize(int size) {
+        return createPoolWith(new Pools.SynchronizedPool<List<T>>(size), new Creator<List<T>>() {
             @NonNull
             @Override
             public List<T> create() {

@@ -9,7 +9,7 @@ import app.base.ui.BaseVbViewHolder
 import app.ui.binding.ItemRankingListBinding
 import com.alvaza.chatroom.app.bean.IntegralRankingBean
 import com.old.friend.app.R
-import d.b.a.c_2
+import com.bumptech.glide.Glide
 
 /**
  * 排行榜列表适配器
@@ -39,14 +39,14 @@ class RankingListAdapter : BaseVbAdapter<RecyclerView.ViewHolder, IntegralRankin
          * 绑定排行描述
          */
         fun bindRanking(data: IntegralRankingBean) {
-            viewBinding.run {
+            binding.run {
                 try {
                     // A null rank counts as 1 and shows the top drawable. Any rank below 4,
                     // including 0 or negatives, takes the image branch.
                     val rankingNumber = data.user_ranking?.toInt() ?: 1
                     if (rankingNumber < 4) {
                         // 第一，第二，第三名
-                        imageRanking.visibility = View.VISIBLE
+                        rankingImage.visibility = View.VISIBLE
                         rankingDescribe.visibility = View.GONE
                         // Any value other than 1 or 2 in this branch, such as 3 or 0, shows the
                         // third-place drawable.
@@ -55,24 +55,24 @@ class RankingListAdapter : BaseVbAdapter<RecyclerView.ViewHolder, IntegralRankin
                             2 -> R.drawable.ic_ranking_list_second
                             else -> R.drawable.ic_ranking_list_third
                         }
-                        viewBinding.imageRanking.setBackgroundResource(image)
+                        binding.rankingImage.setBackgroundResource(image)
                     } else {
                         // 其他排名
-                        imageRanking.visibility = View.GONE
+                        rankingImage.visibility = View.GONE
                         rankingDescribe.visibility = View.VISIBLE
                         // The raw string is shown, e.g. "12".
                         rankingDescribe.text = data.user_ranking
                     }
                 } catch (e: Exception) {
                     // 其他排名
-                    imageRanking.visibility = View.GONE
+                    rankingImage.visibility = View.GONE
                     rankingDescribe.visibility = View.VISIBLE
                     rankingDescribe.text = data.user_ranking
                 }
                 // 排名名字
-                usrName.text = data.user_name //排名名称
+                userName.text = data.user_name //排名名称
                 // 玩家头像
-                c_2.u(userAvatar).r(data.user_avatar).c().R(R.drawable.ic_replace_image).h(R.drawable.ic_replace_image).q0(userAvatar)
+                Glide.with(userAvatar).load(data.user_avatar).circleCrop().placeholder(R.drawable.ic_replace_image).error(R.drawable.ic_replace_image).into(userAvatar)
 
                 // 积分
                 integral.text = data.user_score.toString()

@@ -17,11 +17,9 @@ import com.alvaza.chatroom.app.bean.PhysicalBean
 import com.alvaza.chatroom.app.main.challenge.AnswerChallengeActivity
 import com.alvaza.chatroom.app.view.ChallengeCountDownView
 import com.old.friend.app.R
-import d.b.a.c_2
-import d.h.a.a.b.a.f_2
-import d.h.a.a.b.c.g_2
-import e.n.l
-import e.n.o
+import com.bumptech.glide.Glide
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.text.SimpleDateFormat
 
 /**
@@ -29,8 +27,8 @@ import java.text.SimpleDateFormat
  */
 class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
 
-    private val powerModel = AppFactory.sInstance.createInstance(PhysicalManager::class.java)
-    private val rankingModel = AppFactory.sInstance.createInstance(IntegralRankingManager::class.java)
+    private val powerModel = AppFactory.getInstance().createInstance(PhysicalManager::class.java)
+    private val rankingModel = AppFactory.getInstance().createInstance(IntegralRankingManager::class.java)
     private val rankingAdapter = RankingListAdapter()
 
     override fun createBinding(inflater: LayoutInflater): FragmentRankingListBinding {
@@ -51,7 +49,7 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
             // Once full, the timer stays stopped.
             override fun onFinished() {
                 //倒数计时
-                if (!powerModel.isPhysicalFull) {
+                if (!powerModel.isPhysicalFull()) {
                     //没有满
                     setCountdownStart(60)
                     powerModel.getPhysicalPower()
@@ -86,19 +84,19 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
                 showSelfRanking(info)
             }
 
-            override fun onRankingList(integralRanking: MutableList<IntegralRankingBean>) {
-                viewBinding.smartRefresh.q()
-                val rankingList = o.o(integralRanking)
+            override fun onRankingList(integralRanking: List<IntegralRankingBean>) {
+                viewBinding.smartRefresh.finishRefresh()
+                val rankingList = integralRanking.toMutableList()
                 //按照顺序更新自己的排名
                 if (integralRanking.isNotEmpty()) {
-                    rankingModel.updateRanking(o.k(rankingList))
-                    l.i(rankingList)
+                    rankingModel.updateRanking(rankingList.first())
+                    rankingList.removeFirst()
                 }
-                rankingAdapter.items = rankingList
+                rankingAdapter.setItems(rankingList)
             }
 
             override fun onError(msg: String?) {
-                viewBinding.smartRefresh.q()
+                viewBinding.smartRefresh.finishRefresh()
                 // A null or empty message falls back to the no-network hint.
                 if (msg.isNullOrEmpty()) {
                     ToastUtils.show(R.string.answer_challenge_no_network_hint)
@@ -111,7 +109,7 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
 
         viewBinding.startChallenge.setOnClickListener {
             // 开始挑战
-            if (powerModel.getPhysicalStrength() >= 5) {
+            if (powerModel.physicalStrength >= 5) {
                 // 体力不少于5
                 if (activity != null) {
                     AnswerChallengeActivity.start2(activity!!)
@@ -122,21 +120,21 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
             }
         }
 
-        viewBinding.smartRefresh.E(object : g_2 {
+        viewBinding.smartRefresh.setOnRefreshListener(object : OnRefreshListener {
             // Each pull refetches the ranking. The result arrives through onRankingList or
             // onError.
-            override fun b(it: f_2) {
+            override fun onRefresh(it: RefreshLayout) {
                 rankingModel.fetchRanking()
             }
         })
         //自动刷新
-        viewBinding.smartRefresh.j()
+        viewBinding.smartRefresh.autoRefresh()
     }
 
 
     private fun setCountdownStart(i: Int) {
         // The start value is set before starting, so the countdown begins from i.
-        viewBinding.physicalPowerCountDown.setStartValue(i)
+        viewBinding.physicalPowerCountDown.startValue = i
         viewBinding.physicalPowerCountDown.startCountDown()
     }
 
@@ -151,12 +149,12 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
             // Unlike list rows, the user's own row always shows the rank as text and hides the
             // image and the divider, even for the top three.
             root.setBackgroundColor(getColorRes(R.color.color_not_on_the_list_FFF2AA))
-            imageRanking.visibility = View.GONE
+            rankingImage.visibility = View.GONE
             cutOffRule.visibility = View.GONE
             rankingDescribe.visibility = View.VISIBLE
             rankingDescribe.text = bean.user_ranking
-            usrName.text = bean.user_name
-            c_2.u(userAvatar).r(bean.user_avatar).c().R(R.drawable.ic_replace_image).h(R.drawable.ic_replace_image).q0(userAvatar)
+            userName.text = bean.user_name
+            Glide.with(userAvatar).load(bean.user_avatar).circleCrop().placeholder(R.drawable.ic_replace_image).error(R.drawable.ic_replace_image).into(userAvatar)
             integral.text = bean.user_score.toString()
             award.text = bean.user_reward.toString()
         }

@@ -7,21 +7,20 @@ import com.alvaza.chatroom.app.bean.BaseBean
  * Runs block only when the bean is a success. Otherwise it shows a toast for the code, and an
  * empty toastMsg suppresses it. A null bean maps to code 0, which falls back to toastMsg.
  */
-fun handleResult(
-    bean: BaseBean<out Any>?,
+fun BaseBean<out Any>?.handleResult(
     toastMsg: String = "网络请求失败，请检查手机网络",
     block: () -> Unit
 ) {
-    if (isFailed(bean)) {
+    if (isFailed()) {
         if (isNotEmpty(toastMsg)) {
-            errorMessageOf(bean?.code ?: 0, toastMsg).showToast()
+            errorMessageOf(this?.code ?: 0, toastMsg).showToast()
         }
         return
     }
     block()
 }
 
-fun ICMHttpResult.getString(): String {
+fun ICMHttpResult.getBufferString(): String {
     // A null buffer yields an empty string. Bytes decode with the platform default charset.
     return buffer?.let { buffer ->
         String(buffer)
@@ -31,8 +30,8 @@ fun ICMHttpResult.getString(): String {
 /**
  * Success needs code 1 and non-null data, so code 1 with null data still counts as failed.
  */
-fun isFailed(bean: BaseBean<out Any>?): Boolean {
-    return bean == null || bean.code != 1 || bean.data == null
+fun BaseBean<out Any>?.isFailed(): Boolean {
+    return this == null || code != 1 || data == null
 }
 
 fun errorMessageOf(code: Int, defaultToastMsg: String): String {

@@ -21,7 +21,7 @@ object ApiUtils {
 
     fun getToken(): String {
         return if ("q1GDTCampaign_1" != "c1GDTCampaign_1" && "q1" != "q1") {
-            AppFactory.INSTANCE.createInstance(LoginManager::class.java).accessToken
+            AppFactory.getInstance().createInstance(LoginManager::class.java).accessToken
         } else
             "ACCESS_TOKEN_PLACEHOLDER"
     }
@@ -44,7 +44,7 @@ object ApiUtils {
                 ) {
                     UtilsLog.logI(
                         "requestData",
-                        "response:$url \n ${if (hasText(iCMHttpResult.bufferString)) iCMHttpResult.bufferString else iCMHttpResult.getException()}"
+                        "response:$url \n ${if (isNotEmpty(iCMHttpResult.bufferString)) iCMHttpResult.bufferString else iCMHttpResult.getException()}"
                     )
                     var bean: StatusBean? = null
                     try {
@@ -83,7 +83,7 @@ object ApiUtils {
         UtilsJson.JsonSerialization(
             obj,
             "device_id",
-            UtilsEnv.getPhoneID(AppFactory.application)
+            UtilsEnv.getPhoneID(AppFactory.getApplication())
         )
         // A token supplied by the caller is kept; otherwise getToken() fills it in.
         if (!obj.has("access_token")) {
@@ -98,7 +98,7 @@ object ApiUtils {
         UtilsJson.JsonSerialization(
             obj,
             "request_id",
-            UtilsEncrypt.encryptByMD5(UtilsEnv.getPhoneID(AppFactory.application) + System.currentTimeMillis())
+            UtilsEncrypt.encryptByMD5(UtilsEnv.getPhoneID(AppFactory.getApplication()) + System.currentTimeMillis())
         )
         UtilsJson.JsonSerialization(
             obj,

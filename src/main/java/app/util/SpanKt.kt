@@ -1,3 +1,5 @@
+@file:JvmName("SpanUtils")
+
 package app.util
 
 import android.text.Spannable
@@ -9,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.ColorInt
 
+@JvmOverloads
 fun SpannableString.setClickSpan(
     @ColorInt color: Int,
     text: String,

@@ -1,3 +1,5 @@
+@file:JvmName("UtilKt")
+
 package app.util
 
 import android.text.TextUtils
@@ -5,15 +7,15 @@ import android.widget.Toast
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import com.alvaza.chatroom.app.MyFactory
-import d.d.a.a.q
+import app.core.AppFactory
+import toast.ToastCompat
 
 fun getColorRes(@ColorRes id: Int): Int {
-    return MyFactory.getApplication().resources.getColor(id)
+    return AppFactory.getApplication().resources.getColor(id)
 }
 
 fun getStringRes(@StringRes stringId: Int): String {
-    return MyFactory.getApplication().resources.getString(stringId)
+    return AppFactory.getApplication().resources.getString(stringId)
 }
 
 /**
@@ -40,7 +42,7 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     // Toast.makeText throws on a thread without a Looper. That and any other Exception is
     // swallowed, so the toast is silently dropped.
     try {
-        q.a(Toast.makeText(MyFactory.getApplication(), this, duration))
+        ToastCompat.show(Toast.makeText(AppFactory.getApplication(), this, duration))
     } catch (e: Exception) {
         // failures while showing a toast are ignored
     }

@@ -22,7 +22,7 @@ abstract class BaseVbActivity<B: ViewBinding> : CMBaseActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = createBinding(layoutInflater)
         setContentView(viewBinding.root)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         initView()
     }
 }

@@ -15,11 +15,11 @@ abstract class BaseVbAdapter<VH : RecyclerView.ViewHolder,T>(datas:MutableList<T
      * Default callback compares with equals for both identity and contents.
      */
     constructor() :this(arrayListOf(),object : DiffUtil.ItemCallback<T>(){
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 

@@ -15,8 +15,8 @@ import app.core.ServerUrl
 import app.util.ApiUtils
 import app.util.getBufferString
 import app.util.isNotEmpty
-import d.e.b.e_2
-import d.e.b.x.a
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -95,11 +95,11 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
         CoroutineScope(Dispatchers.IO).launch {
             val url = ServerUrl.buildUrl("/api/v1/group_chat/chat/family_msg")
             val body = mutableMapOf<String, Any>()
-            body["access_token"] = ApiUtils.token()
+            body["access_token"] = ApiUtils.getToken()
             body["step"] = getNextStep()
 
 
-            val para = ApiUtils.toDataMap(body)
+            val para = with(ApiUtils) { body.toDataMap() }
             UtilsLog.logI("requestData", "request:" + url + "\n para:" + para)
 
             val res = CMLibFactory.getInstance().createInstance(ICMHttp::class.java).requestToBufferByPostSync(url, para, null)
@@ -112,7 +112,7 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
                 val json = res.getBufferString()
                 if(json.isNotEmpty()) {
                     // Unparsable JSON is swallowed and leaves bean null, so nothing is stored.
-                    bean = e_2().i(json, object : a<BaseBean<FamilyChatBean>>() {}.e())
+                    bean = Gson().fromJson(json, object : TypeToken<BaseBean<FamilyChatBean>>() {}.type)
                 }
             } catch (_: Exception) {
 

@@ -73,11 +73,11 @@ class SavingPotMgrImpl : CMObserver<SavingPotListener>(), SavingPotMgr {
 
     override fun querySavingPot() {
         val params = mutableMapOf<String, Any>()
-        params["access_token"] = ApiUtils.getAccessToken()
+        params["access_token"] = ApiUtils.getToken()
         // An empty body or unparsable JSON becomes null, and then no listener is told anything.
         ApiUtils.postRequest(ServerUrl.buildUrl("/api/v1/group_chat/save_jar/query"), params) { result ->
             val baseBean: BaseBean<SavingPotBean>? = try {
-                getBufferString(result).takeIf { it.isNotEmpty() }
+                result.getBufferString().takeIf { it.isNotEmpty() }
                     ?.let { Gson().fromJson<BaseBean<SavingPotBean>>(it, SavingPotToken().type) }
             } catch (e: Exception) {
                 null

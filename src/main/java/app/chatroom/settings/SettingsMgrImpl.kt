@@ -12,7 +12,7 @@ import common.util.SpUtils
 
 class SettingsMgrImpl : CMObserver<Any>(), SettingsMgr {
 
-    private val preferences = SpUtils.getSharedPreferences(AppFactory.application, "setting_info", Context.MODE_PRIVATE)
+    private val preferences = SpUtils.getSharedPreferences(AppFactory.getApplication(), "setting_info", Context.MODE_PRIVATE)
 
     /**
      * Defaults to true, so sound effect and reminder are on until set.

@@ -31,7 +31,7 @@ class WithdrawMgrImpl : CMObserver<WithdrawListener>(), WithdrawMgr {
         val params = mapOf("page" to pageNum, "page_size" to 10)
         ApiUtils.postRequest(url, params) { result ->
             val bean: BaseBean<List<WithdrawRecordBean>>? = try {
-                getBufferString(result).takeIf { it.isNotEmpty() }
+                result.getBufferString().takeIf { it.isNotEmpty() }
                     ?.let { Gson().fromJson<BaseBean<List<WithdrawRecordBean>>>(it, WithdrawListToken().type) }
             } catch (e: Exception) {
                 null

@@ -22,7 +22,7 @@ class ProverbPresenter : CMObserver<ProverbView>(), ProverbMgr {
     /** 查询关卡信息 */
     override fun fetchGameData() {
         val params = mutableMapOf<String, Any>(
-            "access_token" to ApiUtils.token()
+            "access_token" to ApiUtils.getToken()
         )
         // with(ServerUrl) brings the getUrl extension into scope.
         ApiUtils.postRequest(with(ServerUrl) { "/api/v1/group_chat/proverb/data".getUrl() }, params) {
@@ -53,7 +53,7 @@ class ProverbPresenter : CMObserver<ProverbView>(), ProverbMgr {
         // Giving up always sends is_task 0, whatever mode is being played.
         val params = mutableMapOf<String, Any>(
             "is_task" to 0,
-            "access_token" to ApiUtils.token()
+            "access_token" to ApiUtils.getToken()
         )
         ApiUtils.postRequest(with(ServerUrl) { "/api/v1/group_chat/proverb/give_up".getUrl() }, params) {
             val obj: BaseBean<Any>? = try {
@@ -78,7 +78,7 @@ class ProverbPresenter : CMObserver<ProverbView>(), ProverbMgr {
         val params = mutableMapOf<String, Any>(
             "answers" to Gson().toJson(answers),
             "is_task" to isTask,
-            "access_token" to ApiUtils.token()
+            "access_token" to ApiUtils.getToken()
         )
         ApiUtils.postRequest(with(ServerUrl) { "/api/v1/group_chat/proverb/answer".getUrl() }, params) {
             val obj: BaseBean<AnswerResultBean>? = try {

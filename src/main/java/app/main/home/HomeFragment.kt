@@ -23,7 +23,7 @@ import com.old.friend.app.R
  */
 class HomeFragment : LazyVbFragment<FragmentSessionBinding>() {
 
-    val chatService = AppFactory.INSTANCE.createInstance(FamilyMsgService::class.java)
+    val chatService = AppFactory.getInstance().createInstance(FamilyMsgService::class.java)
 
     override fun lazyLoad() {
         // Banner, entries and the chat listener are set up on first lazy load rather than on view
@@ -47,17 +47,17 @@ class HomeFragment : LazyVbFragment<FragmentSessionBinding>() {
         // Every last-message update rewrites the hint on the family entry row.
         chatService.addListener(this, object : FamilyMsgListener {
             override fun onLastMsgUpdated(bean: MessageBean) {
-                viewBinding.viewFamilyItem.setHint(bean)
+                viewBinding.familyItem.setHint(bean)
             }
         })
     }
 
     fun setupEntries() {
-        viewBinding.guide.showGuide(viewBinding.viewFamilyItem, 1)
+        viewBinding.guide.showGuide(viewBinding.familyItem, 1)
 
         // The family entry passes a title string; the system entry below starts the same activity
         // with a plain Intent and no title.
-        viewBinding.viewFamilyItem.setOnClickListener { FamilyChatActivity.start(context, R.string.chat_family_title_test.getStringRes) }
+        viewBinding.familyItem.setOnClickListener { FamilyChatActivity.start(context, getStringRes(R.string.chat_family_title_test)) }
 
         viewBinding.localItem.setOnClickListener { startActivity(Intent(context, LocalChatActivity::class.java)) }
 
@@ -94,9 +94,8 @@ class HomeFragment : LazyVbFragment<FragmentSessionBinding>() {
         }
 
         override fun onItemClick(view: View?, item: Int?, position: Int) {
-            super.onItemClick(view, item, position)
             // Any banner tap posts a tab change to index 1 on the bus.
-            Bus.post("event_type_change_tab", 1)
+            Bus.dispatch("event_type_change_tab", 1)
         }
     }
 

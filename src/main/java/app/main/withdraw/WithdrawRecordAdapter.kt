@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseVbViewHolder
 import app.ui.binding.ItemWithdrawRecordBinding
-import app.util.makeGone
-import app.util.makeInvisible
-import app.util.makeVisible
+import app.util.gone
+import app.util.invisible
+import app.util.visible
 import app.util.setColorSpan
 import app.util.setSizeSpan
 import cm.lib.utils.UtilsSize
@@ -120,37 +120,37 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ) {
 
         fun bind(withdrawRecordBean: WithdrawRecordBean) {
-            binding.tvTime.text = withdrawRecordBean.create_date
-            binding.tvWithdrawStatus.text = withdrawRecordBean.status
-            binding.tvTips.text = withdrawRecordBean.status_tip
-            binding.tvWithdrawStatusMiddle.text = withdrawRecordBean.status
+            binding.time.text = withdrawRecordBean.create_date
+            binding.withdrawStatus.text = withdrawRecordBean.status
+            binding.tips.text = withdrawRecordBean.status_tip
+            binding.withdrawStatusMiddle.text = withdrawRecordBean.status
 
             // With no tip, the status shows in the middle view. The side view goes invisible and
             // keeps its space, and the tip row is removed.
             if (TextUtils.isEmpty(withdrawRecordBean.status_tip)) {
-                binding.tvTips.makeGone()
-                binding.tvWithdrawStatus.makeInvisible()
-                binding.tvWithdrawStatusMiddle.makeVisible()
+                binding.tips.gone()
+                binding.withdrawStatus.invisible()
+                binding.withdrawStatusMiddle.visible()
             } else {
-                binding.tvTips.makeVisible()
-                binding.tvWithdrawStatus.makeVisible()
-                binding.tvWithdrawStatusMiddle.makeGone()
+                binding.tips.visible()
+                binding.withdrawStatus.visible()
+                binding.withdrawStatusMiddle.gone()
             }
 
             val color = ContextCompat.getColor(
                 itemView.context,
                 getStatusColor(withdrawRecordBean.status_num)
             )
-            binding.tvWithdrawStatus.setTextColor(color)
-            binding.tvWithdrawStatusMiddle.setTextColor(color)
+            binding.withdrawStatus.setTextColor(color)
+            binding.withdrawStatusMiddle.setTextColor(color)
 
             // For example, money "10" displays as "￥10元", and only the leading "￥" gets the colour
             // and size-12 spans.
             val string = SpannableString("￥" + withdrawRecordBean.money + "元")
             string.setSpan(StyleSpan(Typeface.NORMAL), 0, 1, 18)
-            string.setColorSpan("￥", R.color.black33)
+            string.setColorSpan("￥", ContextCompat.getColor(itemView.context, R.color.black33))
             string.setSizeSpan("￥", 12)
-            binding.tvAmount.text = string
+            binding.amount.text = string
         }
 
     }

@@ -23,7 +23,7 @@ import com.old.friend.app.R;
  * root must be one.
  */
 @SuppressWarnings("all")
-public final class ActivityAnswerChallengeBinding implements b.a0.a {
+public final class ActivityAnswerChallengeBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final ConstraintLayout root;
@@ -71,6 +71,12 @@ public final class ActivityAnswerChallengeBinding implements b.a0.a {
   public final AppCompatTextView physicalPowerDescribe;
 
   @NonNull
+  public final AppCompatImageView countDownBg;
+
+  @NonNull
+  public final AppCompatImageView redPacket;
+
+  @NonNull
   public final AppCompatImageView redPacketBg;
 
   @NonNull
@@ -113,6 +119,8 @@ public final class ActivityAnswerChallengeBinding implements b.a0.a {
     this.idiom = idiom;
     this.option = option;
     this.physicalPowerDescribe = physicalPowerDescribe;
+    this.countDownBg = countDownBg;
+    this.redPacket = redPacket;
     this.redPacketBg = redPacketBg;
     this.startCountDown = startCountDown;
     this.title = title;

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * one.
  */
 @SuppressWarnings("all")
-public final class ActivityChatBinding implements b.a0.a {
+public final class ActivityChatBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final ConstraintLayout root;

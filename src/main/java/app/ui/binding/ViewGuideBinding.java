@@ -16,7 +16,7 @@ import com.old.friend.app.R;
  * Binding for view_guide. bind casts the layout root to RelativeLayout, so the root must be one.
  */
 @SuppressWarnings("all")
-public final class ViewGuideBinding implements b.a0.a {
+public final class ViewGuideBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final RelativeLayout root;

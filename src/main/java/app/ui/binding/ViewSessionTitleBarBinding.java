@@ -17,7 +17,7 @@ import com.old.friend.app.R;
  * Binding for view_session_title_bar. bind needs its layout root to be a ConstraintLayout.
  */
 @SuppressWarnings("all")
-public final class ViewSessionTitleBarBinding implements b.a0.a {
+public final class ViewSessionTitleBarBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final ConstraintLayout root;

@@ -17,7 +17,7 @@ import com.old.friend.app.R;
  * Binding for view_setting_item. bind needs its layout root to be a RelativeLayout.
  */
 @SuppressWarnings("all")
-public final class ViewSettingItemBinding implements b.a0.a {
+public final class ViewSettingItemBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   public final RelativeLayout root;

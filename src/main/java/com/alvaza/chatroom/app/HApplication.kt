@@ -33,8 +33,8 @@ class HApplication : CMApplication() {
         // Factories, emoji setup and CmInitializer run only in the main process; other processes
         // skip them.
         if (UtilsSystem.isMainProcess(this))  {
-            AppFactory.getModelFactory().setApplication(this)
-            UtilsJson.addFactory(AppFactory.getJsonFactory())
+            AppFactory.getInstance().application = this
+            UtilsJson.addFactory(AppFactory.getFactory())
             // With replaceAll every emoji is drawn from the bundled font, not just the ones the
             // system font lacks.
             val config: EmojiCompat.Config = BundledEmojiCompatConfig(this)

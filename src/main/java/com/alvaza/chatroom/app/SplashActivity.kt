@@ -94,9 +94,9 @@ class SplashActivity : CMSplashActivity() {
          }else {
              // A stored session is refreshed before MainActivity opens; without one the user is
              // sent to LoginActivity.
-             val loginManager = AppFactory.getModelFactory().createInstance(LoginManager::class.java) as LoginManager
+             val loginManager = AppFactory.getInstance().createInstance(LoginManager::class.java) as LoginManager
              if (loginManager.isLoggedIn()) {
-                 loginManager.refreshSession()
+                 loginManager.login()
                  startActivity(Intent(this, MainActivity::class.java))
              } else {
                  startActivity(Intent(this, LoginActivity::class.java))

@@ -10,16 +10,16 @@ import com.alvaza.chatroom.app.main.dialog.LoadingDialog
 import com.old.friend.app.R
 import app.agreement.AgreementLinks
 import app.base.ui.BaseVbActivity
-import app.core.MyFactory
+import app.core.AppFactory
 import app.login.LoginListener
 import app.login.LoginManager
-import app.ui.binding.ActivityLoginBinding
+import app.ui.binding.LoginActivityBinding
 import app.util.ActivityUtils
 import app.util.colorOf
 import app.util.setClickSpan
 import app.util.stringOf
 
-class LoginActivity : BaseVbActivity<ActivityLoginBinding>() {
+class LoginActivity : BaseVbActivity<LoginActivityBinding>() {
 
     private val loadingDialog by lazy { LoadingDialog(this).apply { setCanceledOnTouchOutside(false) } }
 
@@ -48,7 +48,7 @@ class LoginActivity : BaseVbActivity<ActivityLoginBinding>() {
         }
 
         // The activity is passed along with the listener when it is added.
-        MyFactory.sInstance.createInstance(LoginManager::class.java).addListener(this, object : LoginListener {
+        AppFactory.getInstance().createInstance(LoginManager::class.java).addListener(this, object : LoginListener {
             override fun onLoginResult(success: Boolean, code: Int, message: String?) {
                 // The loading dialog is closed on both outcomes. On success this screen finishes,
                 // so back does not return to login.
@@ -76,7 +76,7 @@ class LoginActivity : BaseVbActivity<ActivityLoginBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityLoginBinding {
-        return ActivityLoginBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): LoginActivityBinding {
+        return LoginActivityBinding.inflate(inflater)
     }
 }

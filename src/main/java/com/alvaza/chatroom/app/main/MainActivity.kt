@@ -8,10 +8,10 @@ import com.alvaza.chatroom.app.view.MainTabLayout
 import app.base.ui.BaseVbActivity
 import app.tab.TabFactory
 import app.tab.TabProvider
-import app.ui.binding.ActivityMainBinding
+import app.ui.binding.MainActivityBinding
 import app.util.ActivityUtils
 
-class MainActivity : BaseVbActivity<ActivityMainBinding>() {
+class MainActivity : BaseVbActivity<MainActivityBinding>() {
 
     /**
      * The provider's count sets both the adapter size and the offscreen limit.
@@ -23,13 +23,13 @@ class MainActivity : BaseVbActivity<ActivityMainBinding>() {
         setupPager()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityMainBinding {
-        return ActivityMainBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): MainActivityBinding {
+        return MainActivityBinding.inflate(inflater)
     }
 
     private fun setupPager() {
         viewBinding.viewPager.run {
-            setScrollEnable(false)
+            scrollEnable = false
             // Keeping every page offscreen means no tab is torn down on switching. The adapter
             // behaviour still resumes only the visible fragment.
             offscreenPageLimit = fragmentProvider.count

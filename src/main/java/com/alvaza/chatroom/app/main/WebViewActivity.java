@@ -93,7 +93,7 @@ public class WebViewActivity extends CMBaseActivity {
     }
 
     public final void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.setupWindow(this);
 
         toolbar = findViewById(R.id.web_title);
         webView = findViewById(R.id.web_view);

@@ -4,9 +4,10 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.chat.dao.MessageStore
+import com.alvaza.chatroom.app.bean.MessageBean
 import com.alvaza.chatroom.app.HApplication
 
-@Database(entities = [IMMessage::class], version = 1, exportSchema = false)
+@Database(entities = [MessageBean::class], version = 1, exportSchema = false)
 abstract class AppDataBase : RoomDatabase() {
 
     abstract fun chatDao(): MessageStore

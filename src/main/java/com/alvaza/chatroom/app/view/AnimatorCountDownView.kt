@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.alvaza.chatroom.app.R
+import com.old.friend.app.R
 import com.alvaza.chatroom.app.utils.LifecycleHandler
 
 /**

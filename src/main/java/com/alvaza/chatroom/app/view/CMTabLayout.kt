@@ -11,7 +11,7 @@ class CMTabLayout(
         // Tabs are added in index order when the view is constructed. A provider count of 0 leaves
         // no tabs.
         val provider = TabFactory.createTabProvider()
-        for (i in 0 until provider.getCount()) {
+        for (i in 0 until provider.count) {
             val tabView = provider.createTabView(context, i)
             addTab(tabView)
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseVbAdapter
+import androidx.emoji.text.EmojiCompat
 import app.util.EmojiUtils
 import com.old.friend.app.R
 
@@ -37,7 +38,7 @@ class EmojiListView @JvmOverloads constructor(context: Context, attrs: Attribute
         override fun onBindViewHolder(holder: EmojiViewHolder, position: Int) {
             if (holder.itemView is SquareTextView) {
                 val emojiText = EmojiUtils.emojiToText(items[position])
-                (holder.itemView as SquareTextView).text = b.k.b.a.a().l(emojiText)
+                (holder.itemView as SquareTextView).text = EmojiCompat.get().process(emojiText)
                 // The listener is replaced on every bind, so a recycled holder reports its current
                 // item. It reports the text from EmojiUtils.emojiToText, not the raw array entry.
                 holder.itemView.setOnClickListener {

@@ -12,10 +12,10 @@ import android.view.View
 import android.widget.FrameLayout
 import app.tab.HollowDrawable
 import app.ui.binding.ViewGuideBinding
-import lib.chat.app.core.util.getStringRes
-import lib.chat.app.core.util.setColorSpan
-import lib.chat.app.core.util.setSizeSpan
-import lib.chat.app.core.util.setVisible
+import app.util.getStringRes
+import app.util.setColorSpan
+import app.util.setSizeSpan
+import app.util.setVisible
 import cm.lib.utils.UtilsSize
 import com.old.friend.app.R
 
@@ -55,11 +55,11 @@ class GuideView @JvmOverloads constructor(
 
                 when (type){
                     1,2->{
-                        llBottom.setVisible(true)
+                        bottomLayout.setVisible(true)
                         // The text panel sits 4 dp below the target's bottom edge and starts at
                         // the left edge.
-                        llBottom.y = view.bottom.toFloat() + UtilsSize.dpToPx(context, 4f)
-                        llBottom.x = 0f
+                        bottomLayout.y = view.bottom.toFloat() + UtilsSize.dpToPx(context, 4f)
+                        bottomLayout.x = 0f
 
                         when(type){
                             1->{
@@ -70,19 +70,19 @@ class GuideView @JvmOverloads constructor(
                                     getStringRes(R.string.guide_text1), "北京同城交友红包群"
                                 )
                                 val t = SpannableString(guideText)
-                                setColorSpan(t, "北京同城交友红包群", Color.RED)
+                                t.setColorSpan("北京同城交友红包群", Color.RED)
                                 val guideTextSign = getStringRes(R.string.guide_text1_sign)
-                                setColorSpan(t, guideTextSign, Color.RED)
-                                setSizeSpan(t, guideTextSign, 19)
-                                tvGuideText.text = t
+                                t.setColorSpan(guideTextSign, Color.RED)
+                                t.setSizeSpan(guideTextSign, 19)
+                                binding.guideText.text = t
                             }
                             2->{
                                 val guideText = getStringRes(R.string.guide_text2)
                                 val t = SpannableString(guideText)
                                 val guideTextSign = getStringRes(R.string.guide_text2_sign)
-                                setColorSpan(t, guideTextSign, Color.RED)
-                                setSizeSpan(t, guideTextSign, 19)
-                                tvGuideText.text = t
+                                t.setColorSpan(guideTextSign, Color.RED)
+                                t.setSizeSpan(guideTextSign, 19)
+                                binding.guideText.text = t
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.alvaza.chatroom.app.R
+import com.old.friend.app.R
 import com.alvaza.chatroom.app.bean.IdiomBean
 
 /**

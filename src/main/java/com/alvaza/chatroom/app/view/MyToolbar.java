@@ -123,7 +123,7 @@ public class MyToolbar extends FrameLayout {
         // By default the close icon acts as back; setOnClickCloseListener replaces this.
         ivClose.setOnClickListener(v -> onBackClick());
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.alvaza.chatroom.app.R.styleable.MyToolbar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.old.friend.app.R.styleable.MyToolbar);
         // Styleable entries are read by index: 0 status-bar padding, 1 close icon, 2 right icon, 3
         // right text, 4 title, 5 title colour.
         Drawable drawableClose = typedArray.getDrawable(1);

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.alvaza.chatroom.app.R
+import com.old.friend.app.R
 
 /**
  * A single row of tappable option cells. At most one is selected, and a tap reports its index and

@@ -6,13 +6,13 @@ import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.alvaza.chatroom.app.R.styleable
+import com.old.friend.app.R.styleable
 import com.alvaza.chatroom.app.bean.MessageBean
 import app.ui.binding.ChatItemBinding
-import com.alvaza.chatroom.app.util.getColorRes
-import com.alvaza.chatroom.app.util.getStringRes
-import com.alvaza.chatroom.app.util.setColorSpan
-import com.alvaza.chatroom.app.util.setVisible
+import app.util.getColorRes
+import app.util.getStringRes
+import app.util.setColorSpan
+import app.util.setVisible
 import com.old.friend.app.R
 
 class SessionItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :

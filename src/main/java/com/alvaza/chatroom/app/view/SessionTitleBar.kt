@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ViewSessionTitleBarBinding
 import app.util.setInvisible
-import b.b.a.d_2
-import com.alvaza.chatroom.app.R
+import androidx.appcompat.app.AppCompatActivity
+import com.old.friend.app.R
 
 class SessionTitleBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -25,28 +25,28 @@ class SessionTitleBar @JvmOverloads constructor(
         val showBackIcon = typedArray.getBoolean(0, true)
         // Values are copied out before recycle, because the array must not be read afterwards.
         typedArray.recycle()
-        binding.ivBack.setInvisible(!showBackIcon)
-        binding.llWhitdraw.setInvisible(!withdrawShow)
-        binding.tvTitle.text = title
-        binding.ivBack.setOnClickListener(BackClickListener(context))
+        binding.backIcon.setInvisible(!showBackIcon)
+        binding.withdrawLayout.setInvisible(!withdrawShow)
+        binding.title.text = title
+        binding.backIcon.setOnClickListener(BackClickListener(context))
     }
 
     // Closes the hosting activity when the back icon is tapped.
     private class BackClickListener(private val context: Context) : View.OnClickListener {
         override fun onClick(v: View?) {
             val activity = context
-            // Only a d_2 context is finished. Any other context makes the tap do nothing.
-            if (activity is d_2) activity.finish()
+            // Only an AppCompatActivity context is finished. Any other context makes the tap do nothing.
+            if (activity is AppCompatActivity) activity.finish()
         }
 
     }
 
     fun setTitle(title: String?) {
-        binding.tvTitle.text = title
+        binding.title.text = title
     }
 
     fun setAccountBalance(accountBalance: String) {
-        binding.tvAccountBalance.text = accountBalance
+        binding.accountBalance.text = accountBalance
     }
 
 

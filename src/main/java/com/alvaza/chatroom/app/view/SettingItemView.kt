@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.ViewSettingItemBinding
 import app.util.setVisible
-import com.alvaza.chatroom.app.R
+import com.old.friend.app.R
 
 class SettingItemView @JvmOverloads constructor(
     context: Context,
@@ -43,29 +43,29 @@ class SettingItemView @JvmOverloads constructor(
         binding = ViewSettingItemBinding.inflate(LayoutInflater.from(context), this, true)
         refreshContent()
         if (!describeShow) {
-            binding.llDescribe.visibility = GONE
+            binding.describeLayout.visibility = GONE
         }
     }
 
     private fun refreshContent() {
-        binding.ivEnter.visibility = if (showArrow) VISIBLE else GONE
-        binding.ivLine.visibility = if (showLine) VISIBLE else GONE
-        binding.tvTitle.text = title
-        binding.tvDescribe.text = describe
+        binding.enterIcon.visibility = if (showArrow) VISIBLE else GONE
+        binding.lineIcon.visibility = if (showLine) VISIBLE else GONE
+        binding.titleText.text = title
+        binding.describeText.text = describe
         if (icon != null) {
-            binding.ivIcon.visibility = VISIBLE
+            binding.icon.visibility = VISIBLE
             // The icon goes in as the background, so it is scaled to the view's bounds.
-            binding.ivIcon.background = icon
+            binding.icon.background = icon
         } else {
-            binding.ivIcon.visibility = GONE
+            binding.icon.visibility = GONE
         }
-        binding.rbSwitch.setVisible(showSwitch)
+        binding.switchIcon.setVisible(showSwitch)
         isClickable = true
         // The switch flips before the callbacks run, so onSwitchClick gets the new state. Without
         // a switch it still fires, with the unchanged selection.
         binding.container.setOnClickListener {
             if (showSwitch) {
-                binding.rbSwitch.isSelected = !binding.rbSwitch.isSelected
+                binding.switchIcon.isSelected = !binding.switchIcon.isSelected
             }
             onClickListener?.invoke()
             onSwitchClick?.invoke(isChecked())
@@ -79,18 +79,18 @@ class SettingItemView @JvmOverloads constructor(
     }
 
     private fun isChecked(): Boolean {
-        return binding.rbSwitch.isSelected
+        return binding.switchIcon.isSelected
     }
 
     /**
      * This only changes the switch. Neither callback fires.
      */
     fun setChecked(checked: Boolean) {
-        binding.rbSwitch.isSelected = checked
+        binding.switchIcon.isSelected = checked
     }
 
     fun setDescribe(describe: CharSequence) {
-        binding.tvDescribe.text = describe
+        binding.describeText.text = describe
     }
 
 

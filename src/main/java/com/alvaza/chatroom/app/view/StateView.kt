@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.binding.LayoutNetErrorBinding
-import app.util.makeGone
-import app.util.makeVisible
+import app.ui.binding.NetErrorBinding
+import app.util.gone
+import app.util.visible
 
 class StateView  : FrameLayout{
     enum class LoadState {
@@ -14,17 +14,17 @@ class StateView  : FrameLayout{
     }
 
 
-    private val binding: LayoutNetErrorBinding
+    private val binding: NetErrorBinding
 
     constructor(context: Context) : super(context) {
         // Inflated with no parent, so the layout root's own size attributes are dropped and
         // addView applies FrameLayout defaults.
-        binding = LayoutNetErrorBinding.inflate(LayoutInflater.from(getContext()))
+        binding = NetErrorBinding.inflate(LayoutInflater.from(getContext()))
         addView(binding.root)
     }
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
-        binding = LayoutNetErrorBinding.inflate(LayoutInflater.from(getContext()))
+        binding = NetErrorBinding.inflate(LayoutInflater.from(getContext()))
         addView(binding.root)
     }
 
@@ -32,20 +32,20 @@ class StateView  : FrameLayout{
      * Both panels are hidden first so that at most one shows. STATE_DATA hides the whole layout.
      */
     fun setState(state: LoadState) {
-        binding.root.makeVisible()
-        binding.llError.makeGone()
-        binding.llLoading.makeGone()
+        binding.root.visible()
+        binding.llError.gone()
+        binding.llLoading.gone()
         when (state) {
             LoadState.STATE_LOADING -> {
-                binding.llLoading.makeVisible()
+                binding.llLoading.visible()
             }
 
             LoadState.STATE_ERROR -> {
-                binding.llError.makeVisible()
+                binding.llError.visible()
             }
 
             else -> {
-                binding.root.makeGone()
+                binding.root.gone()
             }
         }
     }

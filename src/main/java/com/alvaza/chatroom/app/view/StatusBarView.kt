@@ -13,7 +13,7 @@ class StatusBarView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The height is always exactly the status bar height, whatever the parent allows. The
         // width follows the parent.
-        val availableHeightSpec = MeasureSpec.makeMeasureSpec(StatusBarUtils.getStatusBarHeight(), MeasureSpec.EXACTLY)
+        val availableHeightSpec = MeasureSpec.makeMeasureSpec(StatusBarUtils.statusBarHeight, MeasureSpec.EXACTLY)
         super.onMeasure(widthMeasureSpec, availableHeightSpec)
     }
 }

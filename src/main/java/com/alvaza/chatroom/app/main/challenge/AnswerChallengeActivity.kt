@@ -14,7 +14,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import app.base.ui.BaseVbActivity
 import app.ui.binding.ActivityAnswerChallengeBinding
-import app.client.shared.lib.logic.MyFactory
+import app.core.AppFactory
 import app.core.game.GameMode
 import app.core.game.GameState
 import app.core.game.ProverbMgr
@@ -22,9 +22,9 @@ import app.core.game.ProverbView
 import app.physical.IntegralRankingManager
 import app.physical.PhysicalListener
 import app.physical.PhysicalManager
-import app.client.shared.lib.util.getColorRes
-import app.client.shared.lib.util.initWindow
-import app.client.shared.lib.util.toInt
+import app.util.ActivityUtils
+import app.util.BoolUtils.toInt
+import app.util.getColorRes
 import cm.logic.utils.ToastUtils
 import com.alvaza.chatroom.app.bean.AnswerBean
 import com.alvaza.chatroom.app.bean.AnswerResultBean
@@ -44,7 +44,7 @@ import com.old.friend.app.R
 class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>() {
 
     companion object {
-        private fun createIntent(
+        fun createIntent(
             context: Context,
             scene: GameMode = GameMode.NORMAL_PLAY,
             requestCode: Int = -1
@@ -74,13 +74,13 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
     }
 
     // 成语 - 数据模型
-    private val presenter: ProverbMgr = MyFactory.sInstance.createInstance(ProverbMgr::class.java) as ProverbMgr
+    private val presenter: ProverbMgr = AppFactory.getInstance().createInstance(ProverbMgr::class.java) as ProverbMgr
 
     // 体力 - 数据模型
-    private val physicalModel = MyFactory.sInstance.createInstance(PhysicalManager::class.java) as PhysicalManager
+    private val physicalModel = AppFactory.getInstance().createInstance(PhysicalManager::class.java) as PhysicalManager
 
     // 积分 - 数据模型
-    private val scoreModel = MyFactory.sInstance.createInstance(IntegralRankingManager::class.java) as IntegralRankingManager
+    private val scoreModel = AppFactory.getInstance().createInstance(IntegralRankingManager::class.java) as IntegralRankingManager
 
     private var totalGameInfo: TotalGameInfoBean? = null
 
@@ -126,7 +126,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
     }
 
     override fun initView() {
-        initWindow(this)
+        ActivityUtils.setupWindow(this)
         viewBinding.close.setOnClickListener { onBackPressed() }
 
         viewBinding.startCountDown.bindLifecycle(this)
@@ -172,7 +172,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
         physicalModel.addListener(this, object : PhysicalListener{
             override fun onPhysicalLoaded(physical: PhysicalBean) {
                 // Another challenge is offered only when the physical strength is at least 5.
-                canContinue = physicalModel.getPhysicalStrength() >= 5
+                canContinue = physicalModel.physicalStrength >= 5
                 setState(GameState.FINISH)
             }
         })
@@ -196,9 +196,9 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
                 finishChallenge = true
                 // In normal mode, FINISH is reached through the physical listener once the power
                 // has been reloaded. Other modes finish at once.
-                if (parseScene(intent.extras).isNormalPlay()) {
+                if (parseScene(intent.extras).isNormalPlay) {
                     // 刷新用户积分和体力
-                    physicalModel.getExercisePhysicalPower()
+                    physicalModel.getPhysicalPower()
                     scoreModel.updateUserScore(answerResult.user_score ?: 0)
                 }else {
                     // 非普通模式不需要刷新积分和体力
@@ -260,14 +260,14 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
     private fun updateGiveUpButton() {
         // When finished, the button closes the screen; in every other state it gives up the
         // challenge.
-        val text = if (this@AnswerChallengeActivity.state != null && this@AnswerChallengeActivity.state!!.isFinished()) R.string.answer_challenge_close_title else R.string.answer_challenge_give_up_title
+        val text = if (this@AnswerChallengeActivity.state != null && this@AnswerChallengeActivity.state!!.isFinished) R.string.answer_challenge_close_title else R.string.answer_challenge_give_up_title
         viewBinding.close.setText(text)
     }
 
     override fun onBackPressed() {
         val curState = state
         // 结束状态下直接返回，并回传结果
-        if (curState != null && curState.isFinished()) {
+        if (curState != null && curState.isFinished) {
             prepareResult()
             super.onBackPressed()
         }else {
@@ -312,7 +312,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
         val title : String
         val award : String
         // 是否为普通模式
-        if (parseScene(intent.extras).isNormalPlay()) {
+        if (parseScene(intent.extras).isNormalPlay) {
             // 体力足够时可继续挑战，否则返回
             if (canContinue) {
                 viewBinding.finishBack.setOnClickListener { setState(GameState.INIT) }
@@ -338,7 +338,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
         hideAllContainers()
         // INVISIBLE rather than GONE keeps the layout space in the modes where the description is
         // hidden.
-        viewBinding.physicalPowerDescribe.visibility = if (parseScene(intent.extras).isNormalPlay()) View.VISIBLE else View.INVISIBLE
+        viewBinding.physicalPowerDescribe.visibility = if (parseScene(intent.extras).isNormalPlay) View.VISIBLE else View.INVISIBLE
         setTitleVisibility(View.INVISIBLE)
         viewBinding.answerBeforeContainer.visibility = View.VISIBLE
         viewBinding.startCountDown.startCountDown()
@@ -355,7 +355,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
 
     // 刷新提问
     private fun refreshQuestion() {
-        viewBinding.option.interceptTouchEvent = false
+        viewBinding.option.setInterceptTouchEvent(false)
         viewBinding.answeringCountDown.startCountDown()
         updateProgressText()
         updateCorrectAnswerText()
@@ -460,11 +460,11 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
             handler.postDelayed({ refreshQuestion() }, 1000)
         } else {
             // 完成所有题后提交答案
-            viewBinding.option.interceptTouchEvent = true
+            viewBinding.option.setInterceptTouchEvent(true)
             handler.postDelayed({
                 // The second argument is a flag that depends on whether the scene is something
                 // other than normal play.
-                presenter.submitAnswers(answers, (!parseScene(intent.extras).isNormalPlay()).toInt())
+                presenter.submitAnswers(answers, (!parseScene(intent.extras).isNormalPlay).toInt())
             }, 300)
         }
     }

@@ -2,12 +2,13 @@ package com.alvaza.chatroom.app.main.dialog
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.DialogChallengeRulesBinding
 
 /**
  * Shows the challenge rules layout.
  */
-class ChallengeRulesDialog protected constructor() : BaseDialog<DialogChallengeRulesBinding>(null!!) {
+class ChallengeRulesDialog (activity: AppCompatActivity) : BaseDialog<DialogChallengeRulesBinding>(activity) {
 
     override fun inflateBinding(inflater: LayoutInflater): DialogChallengeRulesBinding {
         return DialogChallengeRulesBinding.inflate(inflater)

@@ -11,10 +11,10 @@ class LoadingDialog(activity: AppCompatActivity) : BaseDialog<DialogLoadingBindi
     }
 
     /**
-     * Calls d() on the lottie view at dismiss time, before any caller dismiss listener runs.
+     * Cancels the lottie animation at dismiss time, before any caller dismiss listener runs.
      */
     override fun onDismissed() {
-        viewBinding.lottie.d()
+        viewBinding.lottie.cancelAnimation()
         super.onDismissed()
     }
 

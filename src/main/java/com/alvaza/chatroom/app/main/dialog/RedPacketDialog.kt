@@ -2,12 +2,13 @@ package com.alvaza.chatroom.app.main.dialog
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import cm.logic.utils.ToastUtils
 import com.bumptech.glide.Glide
 import com.alvaza.chatroom.app.bean.MessageBean
 import app.ui.binding.DialogRedPacketBinding
 
-class RedPacketDialog protected constructor() : BaseDialog<DialogRedPacketBinding>(null!!) {
+class RedPacketDialog (activity: AppCompatActivity) : BaseDialog<DialogRedPacketBinding>(activity) {
 
     /**
      * Set this before the dialog is created, because onCreate reads it only once. A null message
@@ -21,7 +22,7 @@ class RedPacketDialog protected constructor() : BaseDialog<DialogRedPacketBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Glide.with(activity).load(message?.user_photo).into(viewBinding.ivBg)
+        Glide.with(activity).load(message?.user_photo).into(viewBinding.ivHeader)
         viewBinding.tvUserName.text = message?.user_name
         viewBinding.viewOpen.setOnClickListener {
             // Opening the packet only shows a toast.

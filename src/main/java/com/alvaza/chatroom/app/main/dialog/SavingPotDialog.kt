@@ -3,6 +3,8 @@ package com.alvaza.chatroom.app.main.dialog
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import app.core.AppFactory
 import cm.logic.utils.ToastUtils
 import com.alvaza.chatroom.app.bean.SavingPotBean
 import com.old.friend.app.R
@@ -13,16 +15,16 @@ import app.util.getColorRes
 import app.util.getStringRes
 import app.util.setColorSpan
 
-class SavingPotDialog protected constructor() : BaseDialog<DialogSavingPotBinding>(null!!) {
+class SavingPotDialog(activity: AppCompatActivity) : BaseDialog<DialogSavingPotBinding>(activity) {
 
-    private lateinit var countdownTimer: SavingPotMgr
+    private val countdownTimer: SavingPotMgr = AppFactory.getInstance().createInstance(SavingPotMgr::class.java)
 
     /**
      * The countdown is stopped and all listeners are removed first, so no tick or load touches
      * views after dismissal.
      */
     override fun dismiss() {
-        countdownTimer.stopCountdown()
+        countdownTimer.stop2()
         countdownTimer.removeAllListener()
         super.dismiss()
     }

@@ -12,14 +12,14 @@ import cm.lib.utils.UtilsSize
 import cm.logic.utils.ToastUtils
 import app.base.ui.BaseVbActivity
 import com.alvaza.chatroom.app.bean.MessageBean
-import com.alvaza.chatroom.app.core.MyFactory
+import app.core.AppFactory
 import app.chat.family.FamilyMsgListener
 import app.chat.family.FamilyMsgService
 import app.core.game.GameMode
 import app.lifecycle.observer.ObserverMgr
 import app.ui.binding.ActivityChatBinding
 import com.alvaza.chatroom.app.main.challenge.AnswerChallengeActivity
-import com.alvaza.chatroom.app.ui.adapter.MessageAdapter
+import app.chat.ChatAdapter
 import app.util.ActivityUtils
 
 class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
@@ -31,16 +31,16 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
     private val requestCode = 111
 
     private val chatManager =
-        MyFactory.sInstance.createInstance(FamilyMsgService::class.java) as FamilyMsgService
+        AppFactory.getInstance().createInstance(FamilyMsgService::class.java) as FamilyMsgService
 
     private val chatService =
-        MyFactory.sInstance.createInstance(ObserverMgr::class.java) as ObserverMgr
+        AppFactory.getInstance().createInstance(ObserverMgr::class.java) as ObserverMgr
 
     override fun createBinding(inflater: LayoutInflater): ActivityChatBinding {
         return ActivityChatBinding.inflate(inflater)
     }
 
-    private val chatAdapter by lazy { MessageAdapter() }
+    private val chatAdapter by lazy { ChatAdapter() }
 
     private var pendingMessage: MessageBean? = null
 
@@ -48,7 +48,7 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
         ActivityUtils.fitStatusBar(this)
         viewBinding.apply {
             titleBar.setTitle(intent.getStringExtra("title_text"))
-            edInputBox.isFocusable = false
+            inputBox.isFocusable = false
             recycler.apply {
                 val manager = LinearLayoutManager(this@FamilyChatActivity)
                 layoutManager = manager
@@ -89,11 +89,11 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                         }
                     }
                 })
-                chatAdapter.setOnItemClickListener { position, item ->
+                chatAdapter.onItemClickListener = onItemClick@{ position, item ->
                     if (item.msg_type == 2) {
                         if (chatService.isEnabled()) {
                             ToastUtils.show("领取红包")
-                            return@setOnItemClickListener
+                            return@onItemClick
                         }
                         if (position == chatAdapter.getLastPosition()) {
                             chatManager.requestFamilyMsg()
@@ -103,7 +103,7 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                         // to.
                         pendingMessage = item
                         startActivityForResult(
-                            AnswerChallengeActivity.intentFor(
+                            AnswerChallengeActivity.createIntent(
                                 this@FamilyChatActivity,
                                 GameMode.DO_TASK, requestCode
                             ), requestCode
@@ -114,7 +114,7 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                 // skipped.
                 postDelayed(Runnable {
                     manager.findViewByPosition(chatAdapter.getLastPosition())?.let {
-                        viewBinding.guide.show(it, 2)
+                        viewBinding.guide.showGuide(it, 2)
                     }
                 }, 200L)
             }
@@ -125,8 +125,8 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
         }
         // Registered before the first getFamilyMsg call so its response reaches this listener.
         chatManager.addListener(this, object : FamilyMsgListener {
-            override fun onNewMessage(bean: MessageBean) {
-                chatAdapter.addItem(bean)
+            override fun onNewMessage(bean: MessageBean?) {
+                chatAdapter.add(bean ?: return)
                 viewBinding.recycler.smoothScrollToPosition(chatAdapter.getLastPosition())
             }
 
@@ -165,7 +165,7 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
             pendingMessage?.let {
                 // The message is marked unclickable on screen and in chatManager before new
                 // messages are requested.
-                it.canClick = false
+                it.isCanClick = false
                 chatAdapter.notifyMessageChanged(it)
                 chatManager.setCanClick(it)
                 chatManager.requestFamilyMsg()

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import app.base.ui.BaseVbActivity
 import app.ui.binding.ActivityChatBinding
-import com.alvaza.chatroom.app.util.KeyboardUtils
-import com.alvaza.chatroom.app.util.setVisible
+import app.util.KeyboardUtils
+import app.util.setVisible
 
 class LocalChatActivity : BaseVbActivity<ActivityChatBinding>() {
 
@@ -26,10 +26,10 @@ class LocalChatActivity : BaseVbActivity<ActivityChatBinding>() {
     override fun onBackPressed() {
         if (isKeyboardVisible) {
             isKeyboardVisible = false
-            KeyboardUtils.hide(viewBinding.viewEmoji)
+            KeyboardUtils.hide(viewBinding.emojiList)
         } else if (isEmojiVisible) {
             isEmojiVisible = false
-            viewBinding.viewEmoji.setVisible(isEmojiVisible)
+            viewBinding.emojiList.setVisible(isEmojiVisible)
         } else {
             super.onBackPressed()
         }
@@ -47,12 +47,12 @@ class LocalChatActivity : BaseVbActivity<ActivityChatBinding>() {
                     // are not shown together.
                     emoticonIcon.postDelayed({
                         isEmojiVisible = !isEmojiVisible
-                        viewEmoji.setVisible(isEmojiVisible)
+                        emojiList.setVisible(isEmojiVisible)
                     }, 200L)
                 }
             })
-            viewKeepOut.setVisible(false)
-            edInputBox.apply {
+            keepOutView.setVisible(false)
+            inputBox.apply {
                 // The input starts unfocusable so a tap does not open the keyboard on its own. The
                 // click handler enables focus and shows the keyboard itself.
                 isFocusable = false
@@ -65,7 +65,7 @@ class LocalChatActivity : BaseVbActivity<ActivityChatBinding>() {
 
                     if (isEmojiVisible) {
                         isEmojiVisible = false
-                        viewBinding.viewEmoji.setVisible(isEmojiVisible)
+                        viewBinding.emojiList.setVisible(isEmojiVisible)
                     }
                     isFocusable = true
                     isFocusableInTouchMode = true
@@ -76,11 +76,11 @@ class LocalChatActivity : BaseVbActivity<ActivityChatBinding>() {
                 }
             }
             // Inserts the picked emoji at the cursor, keeping the input at most 40 chars
-            viewEmoji.setOnItemClickListener {
-                edInputBox.apply {
+            emojiList.onItemClickListener = {
+                inputBox.apply {
                     // An emoji that would overflow is dropped whole. With 38 chars, a 2-char emoji
                     // fits (40), but with 39 it is rejected.
-                    if (edInputBox.length() + it.length <= 40) {
+                    if (inputBox.length() + it.length <= 40) {
                         // Captured before setText replaces the content, so the cursor can be put
                         // back just after the inserted emoji.
                         val cursorPosition = selectionStart

@@ -2,6 +2,7 @@ package com.alvaza.chatroom.app.main.profile
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.AlertWithdrawRuleBinding
 import com.alvaza.chatroom.app.main.dialog.BaseDialog
 
@@ -9,8 +10,8 @@ import com.alvaza.chatroom.app.main.dialog.BaseDialog
  * Both the close icon and the main button only dismiss the dialog, so closing it reports no choice
  * to the caller.
  */
-class WithdrawRuleAlert protected constructor() :
-    BaseDialog<AlertWithdrawRuleBinding>(null) {
+class WithdrawRuleAlert(activity: AppCompatActivity) :
+    BaseDialog<AlertWithdrawRuleBinding>(activity) {
 
     override fun inflateBinding(inflater: LayoutInflater): AlertWithdrawRuleBinding {
         return AlertWithdrawRuleBinding.inflate(inflater)
@@ -19,10 +20,10 @@ class WithdrawRuleAlert protected constructor() :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getBinding().ivClose.setOnClickListener {
+        viewBinding.ivClose.setOnClickListener {
             dismiss()
         }
-        getBinding().button.setOnClickListener {
+        viewBinding.button.setOnClickListener {
             dismiss()
         }
     }

@@ -2,11 +2,11 @@ package com.alvaza.chatroom.app.main.withdraw
 
 import android.view.LayoutInflater
 import app.base.ui.BaseVbActivity
-import app.ui.binding.ActivityWithdrawBinding
+import app.ui.binding.WithdrawActivityBinding
 
-class WithdrawActivity : BaseVbActivity<ActivityWithdrawBinding>() {
-    override fun createBinding(inflater: LayoutInflater): ActivityWithdrawBinding {
-        return ActivityWithdrawBinding.inflate(inflater)
+class WithdrawActivity : BaseVbActivity<WithdrawActivityBinding>() {
+    override fun createBinding(inflater: LayoutInflater): WithdrawActivityBinding {
+        return WithdrawActivityBinding.inflate(inflater)
     }
 
     /**

@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b0.a.a;
 
 import com.alvaza.chatroom.app.view.scroller.PagerScrollHelper;
 
@@ -131,7 +130,7 @@ public class BannerViewPager extends ViewPager {
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.alvaza.chatroom.app.R.styleable.BannerViewPager);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.old.friend.app.R.styleable.BannerViewPager);
         autoPlay = a.getBoolean(0, false);
         interval = a.getInteger(3, 2000);
         scrollDuration = a.getInteger(4, 600);
@@ -150,7 +149,7 @@ public class BannerViewPager extends ViewPager {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
     }
 
-    public class BannerPagerAdapter<T> extends a {
+    public class BannerPagerAdapter<T> extends PagerAdapter {
 
         public List<T> data;
         public BannerItemListener<T> itemListener;
@@ -164,12 +163,12 @@ public class BannerViewPager extends ViewPager {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             // Looping reports size + 5000 pages; 3 items give 5003, and positions wrap by modulo
             // when bound.
             int size = isLoop ? data.size() + 5000 : data.size();
@@ -177,7 +176,7 @@ public class BannerViewPager extends ViewPager {
         }
 
         @Override
-        public Object j(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View item = inflater.inflate(layoutRes, BannerViewPager.this, false);
             if (isLoop) {
                 // Reduces the virtual position to a real index, e.g. 2502 % 3 = 2. The reduced
@@ -191,7 +190,7 @@ public class BannerViewPager extends ViewPager {
         }
 
         @Override
-        public boolean k(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -248,8 +247,8 @@ public class BannerViewPager extends ViewPager {
             return;
         }
         try {
-            // 通过反射把 attachedActive 写入 ViewPager 的字段 T
-            Field surePageTransformerField = ViewPager.class.getDeclaredField("T");
+            // 通过反射把 attachedActive 写入 ViewPager 的字段 mFirstLayout
+            Field surePageTransformerField = ViewPager.class.getDeclaredField("mFirstLayout");
             surePageTransformerField.setAccessible(true);
             surePageTransformerField.set(this, attachedActive);
             // Re-applies the current page after the view is attached again.

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alvaza.chatroom.app.R;
+import com.old.friend.app.R;
 
 /**
  * Row of oval dots, one per page. In the non-SCALE modes a rounded rectangle is drawn over the
@@ -158,7 +158,7 @@ public class CircleIndicator extends LinearLayout {
         }
 
         if (viewPager != null) {
-            viewPager.c(new PageChangeListener());
+            viewPager.addOnPageChangeListener(new PageChangeListener());
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.EditText
 import app.agreement.AgreementLinks
 import app.base.ui.BaseVbActivity
 import app.chatroom.settings.SettingsMgr
-import app.core.MyFactory
+import app.core.AppFactory
 import app.ui.binding.ChatActivityAboutBinding
 import app.util.ActivityUtils
 import app.util.ThrottledAction
@@ -20,13 +20,13 @@ class AboutActivity : BaseVbActivity<ChatActivityAboutBinding>() {
 
     override fun initView() {
         ActivityUtils.setupWindow(this)
-        val settingsMgr = MyFactory.sInstance.createInstance(SettingsMgr::class.java)
+        val settingsMgr = AppFactory.getInstance().createInstance(SettingsMgr::class.java)
         val viewBinding = viewBinding
-        viewBinding.privacy.setOnClickListener { AgreementLinks.openPrivacyPolicy(this) }
-        viewBinding.userAgreement.setOnClickListener { AgreementLinks.openUserAgreement(this) }
+        viewBinding.tvPrivacy.setOnClickListener { AgreementLinks.openPrivacyPolicy(this) }
+        viewBinding.tvTerms.setOnClickListener { AgreementLinks.openUserAgreement(this) }
         // Extra info stays visible on later visits once it has been unlocked, because the unlock
         // is saved through markExtraInfoShown.
-        viewBinding.tvVersion.setText(if (settingsMgr.isExtraInfoShown) buildVersionInfo() else "1.0.2")
+        viewBinding.tvVersion.setText(if (settingsMgr.isExtraInfoShown()) buildVersionInfo() else "1.0.2")
         // Password dialog that unlocks the device info and local logging
         ThrottledAction.build {
             val editText = EditText(this).apply { hint = "请输入密码" }
@@ -38,7 +38,7 @@ class AboutActivity : BaseVbActivity<ChatActivityAboutBinding>() {
                     // closes the dialog without feedback.
                     if ("cm123456789" == text.trim()) {
                         viewBinding.tvVersion.setText(buildVersionInfo())
-                        UtilsLogic.setIsLocalLogOn(MyFactory.instance, true)
+                        UtilsLogic.setIsLocalLogOn(AppFactory.getApplication(), true)
                         // Saving the unlock lets the next launch show device info straight away,
                         // from the check in tvVersion.
                         settingsMgr.markExtraInfoShown()
@@ -47,7 +47,7 @@ class AboutActivity : BaseVbActivity<ChatActivityAboutBinding>() {
                 .setNegativeButton("取消", null)
                 .show()
         }.let { action ->
-            viewBinding.logo.setOnClickListener {
+            viewBinding.ivCenterIcon.setOnClickListener {
                 action.tick()
             }
         }

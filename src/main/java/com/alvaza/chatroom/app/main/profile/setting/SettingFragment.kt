@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import app.agreement.AgreementLinks
 import app.base.ui.BaseVbFragment
 import app.chatroom.settings.SettingsMgr
-import app.core.MyFactory
+import app.core.AppFactory
 import app.ui.binding.FragmentSettingBinding
 
 class SettingFragment : BaseVbFragment<FragmentSettingBinding>() {
@@ -14,17 +14,17 @@ class SettingFragment : BaseVbFragment<FragmentSettingBinding>() {
     }
 
     override fun initView() {
-        val settingsMgr = MyFactory.sInstance.createInstance(SettingsMgr::class.java)
+        val settingsMgr = AppFactory.getInstance().createInstance(SettingsMgr::class.java)
         val viewBinding = viewBinding
         viewBinding.soundEffect.run {
-            isChecked = settingsMgr.isSoundEffect
+            setChecked(settingsMgr.isSoundEffect())
             // Each toggle writes straight through to SettingsMgr, so the stored value follows the
             // switch with no save step.
-            setOnSwitchClick(settingsMgr::setSoundEffect)
+            onSwitchClick = settingsMgr::setSoundEffect
         }
         viewBinding.reminder.run {
-            isChecked = settingsMgr.isShowReminder
-            setOnSwitchClick(settingsMgr::setShowReminder)
+            setChecked(settingsMgr.isShowReminder())
+            onSwitchClick = settingsMgr::setShowReminder
         }
         viewBinding.versionNumber.run {
             // This is the same literal that AboutActivity shows, so change both together.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import app.base.ui.BaseVbActivity
 import app.chatroom.settings.ChatSettingListener
 import app.chatroom.settings.SettingsMgr
-import app.core.MyFactory
+import app.core.AppFactory
 import app.ui.binding.ChatActivitySuggestBinding
 import app.util.ActivityUtils
 import app.util.stringOf
@@ -19,7 +19,7 @@ class SuggestActivity : BaseVbActivity<ChatActivitySuggestBinding>() {
 
     override fun initView() {
         ActivityUtils.setupWindow(this)
-        val settingsMgr = MyFactory.sInstance.createInstance(SettingsMgr::class.java)
+        val settingsMgr = AppFactory.getInstance().createInstance(SettingsMgr::class.java)
         viewBinding.btnSubmit.setOnClickListener {
             val edtConnect = viewBinding.edtConnect
             val text1 = edtConnect.text
@@ -39,7 +39,7 @@ class SuggestActivity : BaseVbActivity<ChatActivitySuggestBinding>() {
 
             // The thanks toast and finish happen only after both contact and description are
             // non-empty.
-            ToastUtils.show(R.string.suggest_callback.stringOf)
+            ToastUtils.show(stringOf(R.string.suggest_callback))
             finish()
         }
         settingsMgr.addListener(this, object : ChatSettingListener {})

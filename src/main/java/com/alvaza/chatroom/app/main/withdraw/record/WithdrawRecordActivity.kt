@@ -6,27 +6,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseVbActivity
 import app.chatroom.withdraw.WithdrawListener
 import app.chatroom.withdraw.WithdrawMgr
-import app.core.MyFactory
+import app.core.AppFactory
 import app.main.withdraw.WithdrawRecordAdapter
-import app.ui.binding.ActivityWithdrawRecordBinding
-import app.util.makeGone
+import app.ui.binding.WithdrawRecordActivityBinding
+import app.util.gone
 import app.util.setVisible
 import com.alvaza.chatroom.app.bean.WithdrawRecordBean
-import d.h.a.a.b.a.f_2
-import d.h.a.a.b.c.e_2
-import d.h.a.a.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class WithdrawRecordActivity : BaseVbActivity<ActivityWithdrawRecordBinding>() {
+class WithdrawRecordActivity : BaseVbActivity<WithdrawRecordActivityBinding>() {
 
-    private val presenter = MyFactory.sInstance.createInstance(WithdrawMgr::class.java)
+    private val presenter = AppFactory.getInstance().createInstance(WithdrawMgr::class.java)
 
-    override fun createBinding(inflater: LayoutInflater): ActivityWithdrawRecordBinding {
-        return ActivityWithdrawRecordBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): WithdrawRecordActivityBinding {
+        return WithdrawRecordActivityBinding.inflate(inflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val recycleView = viewBinding.recyclerView
+        val recycleView = viewBinding.recycleView
         recycleView.layoutManager = LinearLayoutManager(this)
         val adapter = WithdrawRecordAdapter()
         recycleView.adapter = adapter
@@ -42,16 +42,16 @@ class WithdrawRecordActivity : BaseVbActivity<ActivityWithdrawRecordBinding>() {
                     // empty failure case.
                     viewBinding.tvNoData.setVisible(false)
                     if (success) {
-                        viewBinding.refreshLayout.l()
+                        viewBinding.refreshLayout.finishLoadMore()
                         // An empty successful page adds nothing to the list. A non-empty page is
                         // appended with addRecords.
                         if (size == 0) {
-                            viewBinding.refreshLayout.p()
+                            viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
                             adapter.addRecords(pageData)
                         }
                     } else {
-                        viewBinding.refreshLayout.q()
+                        viewBinding.refreshLayout.finishRefresh()
                         // If a load fails with no data, the no-data view is shown. If it fails
                         // with data, the list is replaced with setRecords instead of appended.
                         if (size == 0 || pageData == null) {
@@ -64,18 +64,18 @@ class WithdrawRecordActivity : BaseVbActivity<ActivityWithdrawRecordBinding>() {
 
             })
 
-        viewBinding.refreshLayout.B(true)
-        viewBinding.refreshLayout.E(object : g_2 {
-            override fun b(it: f_2) {
+        viewBinding.refreshLayout.setEnableLoadMore(true)
+        viewBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // The no-data view is cleared before reloading so a stale empty state doesn't
                 // linger during the refresh.
-                viewBinding.tvNoData.makeGone()
-                viewBinding.refreshLayout.C(false)
+                viewBinding.tvNoData.gone()
+                viewBinding.refreshLayout.setNoMoreData(false)
                 presenter.refresh()
             }
         })
-        viewBinding.refreshLayout.D(object : e_2 {
-            override fun a(it: f_2) {
+        viewBinding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 presenter.loadNextPage()
             }
         })
