@@ -184,9 +184,10 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
                 }
             }
 
-
+            // An empty store has no last message: listeners keep their hint.
+            val msg = lastMsg ?: return@launch
             notifyListener {
-                it.onLastMsgUpdated(lastMsg!!)
+                it.onLastMsgUpdated(msg)
             }
         }
     }
