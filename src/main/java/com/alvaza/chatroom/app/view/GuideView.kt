@@ -41,6 +41,7 @@ class GuideView @JvmOverloads constructor(
     fun showGuide(view: View, type: Int) {
         // Posted so the target has been laid out and its left, top, right and bottom are set.
         view.post {
+            setVisible(true)
             binding.apply {
                 viewAll.background = HollowDrawable(
                     ColorDrawable(Color.parseColor("#80000000")),

@@ -30,19 +30,19 @@ class SettingFragment : BaseVbFragment<FragmentSettingBinding>() {
             // This is the same literal that AboutActivity shows, so change both together.
             setDescribe("1.0.2")
         }
-        viewBinding.feedback.setOnClickListener {
+        viewBinding.feedback.onClickListener = {
             startActivity(Intent(activity, SuggestActivity::class.java))
         }
         // These links are wired only if the fragment has an activity when initView runs. Otherwise
         // tapping them does nothing.
         activity?.let { activity ->
-            viewBinding.privacy.setOnClickListener {
+            viewBinding.privacy.onClickListener = {
                 AgreementLinks.openPrivacyPolicy(activity)
             }
-            viewBinding.userService.setOnClickListener {
+            viewBinding.userService.onClickListener = {
                 AgreementLinks.openUserAgreement(activity)
             }
-            viewBinding.about.setOnClickListener {
+            viewBinding.about.onClickListener = {
                 startActivity(Intent(context, AboutActivity::class.java))
             }
         }
