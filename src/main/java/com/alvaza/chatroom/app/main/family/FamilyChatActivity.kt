@@ -102,7 +102,9 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                         // Kept so the result handler knows which message the challenge belonged
                         // to.
                         pendingMessage = item
-                        startActivityForResult(
+                        // Qualified: inside recycler.apply the bare call would be the View's own
+                        // startActivityForResult, whose result never reaches onActivityResult.
+                        this@FamilyChatActivity.startActivityForResult(
                             AnswerChallengeActivity.createIntent(
                                 this@FamilyChatActivity,
                                 GameMode.DO_TASK, requestCode
@@ -146,7 +148,8 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                         viewBinding.smartRefreshLayout.finishRefresh()
                     }
                 } else if (isLoadMore) {
-                    viewBinding.smartRefreshLayout.finishLoadMore()
+                    // The pull is a refresh of the layout: an empty page must end it too.
+                    viewBinding.smartRefreshLayout.finishRefresh()
                 }
             }
 
