@@ -6,13 +6,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** Starts the backend stand-in once on 127.0.0.1 and points the app at it. */
 object TestBackend {
-    private var server: BackendStandIn? = null
+    var server: BackendStandIn? = null
+        private set
 
     fun start() {
-        if (server == null) {
-            server = BackendStandIn.start()
-            System.setProperty("api.host", server!!.baseUrl())
-        }
+        if (server == null) server = BackendStandIn.start()
+        System.setProperty("api.host", server!!.baseUrl())
     }
 }
 
