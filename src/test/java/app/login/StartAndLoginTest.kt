@@ -13,7 +13,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import app.NO_SERVER
 import app.TestBackend
+import app.at
 import app.core.AppFactory
 import app.waitFor
 import cm.lib.utils.UtilsMMkv
@@ -164,13 +166,9 @@ class StartAndLoginTest {
         assertEquals("当前微信账号已登录其他手机，请换个微信号登录", ShadowToast.getTextOfLatestToast())
 
         // No answer at all (nothing listens there): code 0 and the generic text.
-        val host = System.getProperty("api.host")
-        System.setProperty("api.host", "http://127.0.0.1:1")
-        try {
+        at(NO_SERVER) {
             loginManager.login(oauth)
             waitFor { codes.size == 2 }
-        } finally {
-            System.setProperty("api.host", host)
         }
         assertEquals(0, codes[1])
         assertEquals("微信绑定失败，请重试~ ", ShadowToast.getTextOfLatestToast())

@@ -2,7 +2,9 @@ package app.ranking
 
 import android.animation.ValueAnimator
 import android.view.View
+import app.NO_SERVER
 import app.TestBackend
+import app.at
 import app.core.AppFactory
 import app.core.ServerUrl
 import app.core.game.ProverbMgr
@@ -55,15 +57,6 @@ fun openRanking(): Pair<ActivityController<MainActivity>, RankingListFragment> {
     waitFor { f.viewBinding.currentPhysicalPower.text.toString() == "当前体力：20" }
     return c to f
 }
-
-/** Runs [block] with the app pointed at [host], then points it back where it was. */
-fun <T> at(host: String, block: () -> T): T {
-    val was = System.getProperty("api.host")
-    System.setProperty("api.host", host)
-    try { return block() } finally { System.setProperty("api.host", was) }
-}
-
-const val NO_SERVER = "http://127.0.0.1:1"
 
 /** Plays n rounds on the stand-in without the app: each costs 5 stamina. */
 fun spendRounds(n: Int) = repeat(n) {

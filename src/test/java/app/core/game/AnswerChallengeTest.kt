@@ -6,8 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.core.AppFactory
-import app.ranking.NO_SERVER
-import app.ranking.at
+import app.NO_SERVER
+import app.at
 import app.ranking.isolate
 import app.ranking.openRanking
 import app.ranking.spendRounds

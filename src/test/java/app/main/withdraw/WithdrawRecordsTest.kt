@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.NO_SERVER
 import app.TestBackend
+import app.at
 import app.waitFor
 import com.alvaza.chatroom.app.main.withdraw.WithdrawActivity
 import com.alvaza.chatroom.app.main.withdraw.record.WithdrawRecordActivity
@@ -65,12 +67,10 @@ class WithdrawRecordsTest {
     @Test
     fun failuresKeepListOrShowNoData() {
         TestBackend.start()
-        val host = System.getProperty("api.host")
-        try {
-            val a = Robolectric.buildActivity(WithdrawRecordActivity::class.java).setup().get()
-            val b = a.viewBinding
-            settle { b.recycleView.adapter!!.itemCount == 11 }
-            System.setProperty("api.host", "http://127.0.0.1:1") // nothing listens there
+        val a = Robolectric.buildActivity(WithdrawRecordActivity::class.java).setup().get()
+        val b = a.viewBinding
+        settle { b.recycleView.adapter!!.itemCount == 11 }
+        at(NO_SERVER) {
             settle { b.refreshLayout.autoLoadMore() }
             settle { !b.refreshLayout.isLoading }
             assertEquals(11, b.recycleView.adapter!!.itemCount) // a failed next page keeps the list
@@ -78,8 +78,6 @@ class WithdrawRecordsTest {
 
             val empty = Robolectric.buildActivity(WithdrawRecordActivity::class.java).setup().get()
             settle { empty.viewBinding.tvNoData.visibility == View.VISIBLE } // failed first page
-        } finally {
-            System.setProperty("api.host", host)
         }
     }
 
