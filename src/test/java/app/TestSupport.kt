@@ -2,14 +2,28 @@ package app
 
 import android.os.Looper
 import backend.BackendStandIn
+import cm.lib.core.im.CMHttp
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.ThreadPoolExecutor
 
 /** Starts the backend stand-in once on 127.0.0.1 and points the app at it. */
 object TestBackend {
     var server: BackendStandIn? = null
         private set
 
+    /**
+     * The managers are shared across tests, so an answer to a request an earlier test left in flight would reach this
+     * test's listeners (another user's round or stamina): first let every such answer come back and be handed on.
+     */
     fun start() {
+        val http = CMHttp::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+        val main = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20000
+        while (http.taskCount != http.completedTaskCount || !main.isIdle) {
+            check(System.currentTimeMillis() < end) { "requests still in flight" }
+            main.idle() // an answer may ask again
+            Thread.sleep(10)
+        }
         if (server == null) server = BackendStandIn.start()
         System.setProperty("api.host", server!!.baseUrl())
     }
