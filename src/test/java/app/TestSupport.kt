@@ -21,7 +21,8 @@ object TestBackend {
         val end = System.currentTimeMillis() + 20000
         while (http.taskCount != http.completedTaskCount || !main.isIdle) {
             check(System.currentTimeMillis() < end) { "requests still in flight" }
-            main.idle() // an answer may ask again
+            // Not waitFor: it checks right after idling, when a request an answer has just sent may not be counted yet.
+            main.idle()
             Thread.sleep(10)
         }
         if (server == null) server = BackendStandIn.start()
