@@ -13,7 +13,7 @@ interface MessageStore {
 
     fun addAll(messages: List<MessageBean>)
 
-    fun range(start: Int, size: Int): List<MessageBean>
+    fun range(limit: Int, offset: Int): List<MessageBean>
 
     fun last(): MessageBean
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.withContext
 
 class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
     private val timerService: ICMTimer = CMLibFactory.getInstance().createInstance(ICMTimer::class.java)
+    @Volatile
     private var running = false
 
     private val dao: MessageStore = AppDataBase.getInstance().chatDao()
@@ -162,8 +163,9 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
                 }
                 msg.needAnim = false
                 dao.add(msg)
-                msgOffset++
                 launch(Dispatchers.Main) {
+                    // Moved on the main thread, where getFamilyMsg pages with it.
+                    msgOffset++
                     lastMsg = msg
                     notifyListener {
                         it.onNewMessage(msg)
