@@ -129,6 +129,21 @@ class MainScreenTest {
     }
 
     @Test
+    fun bannerKeepsPlayingAfterASwipeBackACancelledDragAndNewItems() {
+        val home = home(open().get())
+        val banner = home.viewBinding.normalBanner
+        fun plays() = banner.currentItem.let { was -> ShadowLooper.idleMainLooper(3000); banner.currentItem == was + 1 }
+        banner.setCurrentItem(2499, false) // swiped back below the start page
+        assertTrue(plays())
+        touch(banner.getChildAt(0), MotionEvent.ACTION_DOWN, 1f, 1f)
+        touch(banner.getChildAt(0), MotionEvent.ACTION_CANCEL, 1f, 1f) // the pager took the drag
+        assertTrue(plays())
+        home.setupBanner() // items set again while shown
+        assertEquals(2500, banner.currentItem) // item 0
+        assertTrue(plays())
+    }
+
+    @Test
     fun familyRowShowsTheLastStoredMessageAndSurvivesAnEmptyStore() {
         runBlocking(Dispatchers.IO) { AppDataBase.getInstance().clearAllTables() }
         // as in a fresh process: no message cached by an earlier replay
@@ -152,7 +167,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun familyHintFollowsTheMessageType() {
+    fun familyHintFollowsTheMessageTypeAndTheBadgeTheCount() {
         val row = home(open().get()).viewBinding.familyItem
         fun show(type: Int) = row.setHint(MessageBean(type, 0, 1, 1, "早上好", "阿明", "", 0)).let { row.binding.hint.text.toString() }
         assertEquals("阿明：早上好", show(0))
@@ -160,5 +175,9 @@ class MainScreenTest {
         assertEquals("阿明：[红包] 恭喜发财，大吉大利", show(2))
         assertEquals("阿明：[任务] 完成成语挑战领奖励", show(3))
         assertEquals("暂无新消息", show(9))
+        row.setInfoNum(5)
+        assertEquals("5" to View.VISIBLE, row.binding.infoNum.run { text.toString() to visibility })
+        row.setInfoNum(0)
+        assertFalse(row.binding.infoNum.isShown)
     }
 }

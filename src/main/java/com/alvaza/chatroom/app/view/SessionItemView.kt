@@ -47,7 +47,7 @@ class SessionItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
     }
 
     /**
-     * Counts above 99 show "99+". Zero or below leaves the existing text unchanged.
+     * Counts above 99 show "99+". Zero or below hides the badge and leaves its text unchanged.
      */
     fun setInfoNum(num: Int) {
         binding.infoNum.run {
@@ -55,7 +55,7 @@ class SessionItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
                 num  > 99 -> text = "99+"
                 num > 0 -> text = num.toString()
             }
-            setVisible(num  <= 0)
+            setVisible(num  > 0)
         }
     }
 

@@ -89,13 +89,15 @@ public class BannerViewPager extends ViewPager {
         items.clear();
         items.addAll(listT);
         setAdapter(new BannerPagerAdapter<>(listT, layoutId, listener));
-        // currentPosition is added as-is on top of the computed start.
-        int startPos = calcStartPosition(size) + currentPosition;
+        // currentPosition is an absolute page left by auto-play, so the new items start at the
+        // computed start, on item 0.
+        int startPos = calcStartPosition(size);
         setOffscreenPageLimit(3);
         setCurrentItem(startPos);
         if (indicator != null) {
             indicator.setViewPager(listT.size(), this);
         }
+        startAutoPlay();
     }
 
     private static final int CAROUSEL_DEFAULT = 4097;
@@ -112,13 +114,16 @@ public class BannerViewPager extends ViewPager {
             }
             if (autoPlay) {
                 currentPosition = getCurrentItem();
-                // Only positions at 2500 or above advance. Going past 5000 jumps back to 2500,
-                // keeping inside the size + 5000 page range.
-                if (currentPosition >= 2500) {
-                    currentPosition++;
+                // Every tick advances one page; without looping it goes back to the first page
+                // after the last. Going past 5000 jumps, without scrolling, back to the same item
+                // near the start, keeping inside the size + 5000 page range.
+                currentPosition++;
+                if (!isLoop && currentPosition >= items.size()) {
+                    currentPosition = 0;
                 }
                 if (currentPosition > 5000) {
-                    currentPosition = 2500;
+                    currentPosition = calcStartPosition(items.size()) + currentPosition % items.size();
+                    setCurrentItem(currentPosition - 1, false);
                 }
                 setCurrentItem(currentPosition);
                 // Each tick schedules the next, so the loop continues until the message is
@@ -200,7 +205,7 @@ public class BannerViewPager extends ViewPager {
             itemView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Any touch pauses auto-play; ACTION_UP restarts it.
+                    // Any touch pauses auto-play; ACTION_UP and ACTION_CANCEL restart it.
                     stopAutoPlay();
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -214,6 +219,9 @@ public class BannerViewPager extends ViewPager {
                                     listener.onItemClick(itemView, (T) items.get(position), position);
                                 }
                             }
+                            startAutoPlay();
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
                             startAutoPlay();
                             break;
                     }

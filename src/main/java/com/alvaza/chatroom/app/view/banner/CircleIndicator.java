@@ -41,6 +41,8 @@ public class CircleIndicator extends LinearLayout {
 
     public int pageCount;
 
+    public final PageChangeListener pageChangeListener = new PageChangeListener();
+
     public int selectedPosition = 0;
 
     /**
@@ -158,7 +160,9 @@ public class CircleIndicator extends LinearLayout {
         }
 
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageChangeListener());
+            // One listener, so repeated calls don't stack them.
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
     }
 
