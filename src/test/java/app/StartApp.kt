@@ -47,6 +47,7 @@ class StartApp {
         show("login", login.window.decorView)
         login.findViewById<CheckBox>(com.old.friend.app.R.id.cb_agreement).isChecked = true
         login.findViewById<View>(com.old.friend.app.R.id.iv_login).performClick()
+        waitFor { shadowOf(login).peekNextStartedActivity() != null } // the login call answers
 
         val main = next(login)
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

@@ -30,8 +30,8 @@ class PhysicalManagerImpl : CMObserver<PhysicalListener>(), PhysicalManager {
                 null
             }
             bean.handleResult {
+                physicalStrength = bean?.data?.physicalStrength!!
                 notifyListener { listener ->
-                    physicalStrength = bean?.data?.physicalStrength!!
                     listener.onPhysicalLoaded(bean!!.data!!)
                 }
             }

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * 排行榜
@@ -58,9 +59,9 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
 
             override fun onChanged(time: Int) {
                 // time is in seconds and is formatted as a millisecond instant showing minutes and
-                // seconds only. For example, 125 becomes "02:05", and 3725 also becomes "02:05"
-                // because hours are dropped.
-                val s = SimpleDateFormat("mm:ss").format(time * 1000)
+                // seconds only, in UTC so no zone offset shifts it. For example, 125 becomes
+                // "02:05", and 3725 also becomes "02:05" because hours are dropped.
+                val s = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(time * 1000)
                 viewBinding.physicalPowerCountDown.text = s
             }
 

@@ -20,7 +20,7 @@ object ApiUtils {
 
 
     fun getToken(): String {
-        return if ("q1GDTCampaign_1" != "c1GDTCampaign_1" && "q1" != "q1") {
+        return if ("q1GDTCampaign_1" != "c1GDTCampaign_1") {
             AppFactory.getInstance().createInstance(LoginManager::class.java).accessToken
         } else
             "ACCESS_TOKEN_PLACEHOLDER"

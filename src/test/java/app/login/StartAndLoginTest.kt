@@ -17,6 +17,7 @@ import app.NO_SERVER
 import app.TestBackend
 import app.at
 import app.core.AppFactory
+import app.util.ApiUtils
 import app.waitFor
 import cm.lib.utils.UtilsMMkv
 import com.alvaza.chatroom.app.SplashActivity
@@ -99,6 +100,15 @@ class StartAndLoginTest {
     }
 
     @Test
+    fun closingBeforeAnsweringShowsThePolicyAgain() {
+        open(SplashActivity::class.java)
+        opened.removeLast().destroy()
+        open(SplashActivity::class.java)
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun aStoredTokenRefreshesTheSessionAndOpensMain() {
         TestBackend.start()
         UtilsMMkv.putBoolean("show_permission", false)
@@ -111,6 +121,7 @@ class StartAndLoginTest {
 
     @Test
     fun loginScreenLinksAndTheAgreementBox() {
+        TestBackend.start()
         val login = open(LoginActivity::class.java)
         val agreement = login.findViewById<TextView>(R.id.tv_agreement)
         assertEquals("我已阅读并同意《用户协议》和《隐私政策》", agreement.text.toString())
@@ -124,6 +135,7 @@ class StartAndLoginTest {
 
         login.findViewById<CheckBox>(R.id.cb_agreement).isChecked = true
         login.findViewById<View>(R.id.iv_login).performClick()
+        waitFor { loginManager.isLoggedIn() } // the button logs in
         assertStarted(login, MainActivity::class.java)
     }
 
@@ -141,6 +153,7 @@ class StartAndLoginTest {
         assertEquals(listOf(true to 1), heard)
         assertTrue(loginManager.isLoggedIn())
         assertTrue(UtilsMMkv.getString("device_id").matches(Regex("u\\d+")))
+        assertTrue(with(ApiUtils) { mapOf<String, Any?>().toDataMap() }.getValue("data").contains(loginManager.accessToken))
         assertStarted(login, MainActivity::class.java)
     }
 
@@ -152,8 +165,9 @@ class StartAndLoginTest {
         waitFor { loginManager.isLoggedIn() }
         val token = UtilsMMkv.getString("accessToken")
         val device = UtilsMMkv.getString("device_id")
-        // Another phone (a new install id) logs in with the same code: the stand-in answers 3100.
+        // Another phone (a new install id, no token) logs in with the same code: the stand-in answers 3100.
         RuntimeEnvironment.getApplication().getSharedPreferences("cm_env", Context.MODE_PRIVATE).edit().clear().commit()
+        UtilsMMkv.putString("accessToken", "")
 
         val login = open(LoginActivity::class.java)
         val codes = mutableListOf<Int>()
@@ -164,8 +178,10 @@ class StartAndLoginTest {
         waitFor { codes.size == 1 }
         assertEquals(3100, codes[0])
         assertEquals("当前微信账号已登录其他手机，请换个微信号登录", ShadowToast.getTextOfLatestToast())
+        assertEquals("", UtilsMMkv.getString("accessToken"))
 
         // No answer at all (nothing listens there): code 0 and the generic text.
+        UtilsMMkv.putString("accessToken", token)
         at(NO_SERVER) {
             loginManager.login(oauth)
             waitFor { codes.size == 2 }

@@ -186,5 +186,10 @@ class ProfileScreensTest {
         assertTrue(pdf.isFinishing)
         assertEquals("http://h5.example/a.html", shadowOf(web("h5.example/a.html").webView).lastLoadedUrl)
         assertEquals("file.html", shadowOf(web("file.html", local = true).webView).lastLoadedUrl)
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // no dialer here, as on a tablet
+        val page = web("https://h5.example/a.html")
+        shadowOf(page.webView).webViewClient.shouldOverrideUrlLoading(page.webView, "tel:10086")
+        assertFalse(page.isFinishing)
     }
 }

@@ -19,6 +19,7 @@ import com.alvaza.chatroom.app.main.MainActivity
 import com.alvaza.chatroom.app.main.challenge.AnswerChallengeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.TimeZone
 
 /** The backend stand-in: it answers nobody while its lock is held. */
 val standIn get() = TestBackend.server!!
@@ -99,6 +101,12 @@ class RankingTest {
 
     @Test
     fun countdownFollowsStaminaAndRestartsAt60() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")) // a half-hour offset must not shift the minutes
+        try { countdown() } finally { TimeZone.setDefault(zone) }
+    }
+
+    private fun countdown() {
         spendRounds(1)
         c.pause().resume() // asked again on resume
         waitFor { b.currentPhysicalPower.text.toString() == "当前体力：15" }
@@ -113,6 +121,16 @@ class RankingTest {
             assertEquals("01:00", b.physicalPowerCountDown.text.toString())
         }
         waitFor { b.physicalPowerCountDown.text.toString() != "01:00" } // the refetched time replaces it
+    }
+
+    @Test
+    fun staminaIsKeptWithNoScreenListening() {
+        val power = AppFactory.getInstance().createInstance(PhysicalManager::class.java)
+        (power as ICMObserver<*>).removeAllListener()
+        spendRounds(1)
+        power.getPhysicalPower()
+        waitFor { power.physicalStrength == 15 }
+        assertFalse(power.isPhysicalFull())
     }
 
     @Test

@@ -53,16 +53,20 @@ class SavingPotMgrImpl : CMObserver<SavingPotListener>(), SavingPotMgr {
         val nowTimeStamp = dateFormat.parse(nowTime)?.time ?: return
         val endTimeStamp = dateFormat.parse(endTime)?.time ?: return
         var remaining = endTimeStamp - nowTimeStamp
-        // An exactly zero gap reports 00:00:00 once and starts no timer.
-        if (remaining == 0L) {
+        // A zero or negative gap reports 00:00:00 once and starts no timer.
+        if (remaining <= 0L) {
             notifyListener { listener -> listener.onCountdownTick("00:00:00") }
             return
         }
         // Ticks start at once, then every second. A second is subtracted before each tick, so from
-        // 10:00:00 to 10:01:00 the first tick shows 00:00:59.
+        // 10:00:00 to 10:01:00 the first tick shows 00:00:59. The timer stops at 00:00:00.
         timer.start(0, 1000L, object : ICMTimerListener {
             override fun onComplete(delay: Long) {
                 remaining -= 1000L
+                if (remaining <= 0L) {
+                    remaining = 0L
+                    timer.stop()
+                }
                 date.time = remaining
                 notifyListener { listener ->
                     listener.onCountdownTick(timeFormat.format(date))

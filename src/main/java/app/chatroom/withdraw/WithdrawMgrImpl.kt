@@ -38,6 +38,8 @@ class WithdrawMgrImpl : CMObserver<WithdrawListener>(), WithdrawMgr {
             }
 
             if (bean.isFailed()) {
+                // A failed next page is asked again by the next loadNextPage.
+                if (pageNum > pageStartNumber) page = pageNum - 1
                 // Listeners still get a call on failure, with a null list.
                 notifyListener { listener ->
                     listener.onPageLoaded(null, pageNum > pageStartNumber)

@@ -47,9 +47,10 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun setRecords(list: List<WithdrawRecordBean>?) {
-        // Null or empty input only turns the header off; records is left as it is.
+        // Null or empty input turns the header off and clears the records.
         if (list?.size ?: 0 == 0) {
             hasHeader = false
+            records.clear()
             notifyDataSetChanged()
             return
         }

@@ -62,6 +62,9 @@ class WithdrawRecordsTest {
         assertEquals(View.GONE, text(paid, R.id.tv_tips).visibility)
         assertEquals(color(R.color.withdraw_success_color), text(paid, R.id.tv_withdraw_status_middle).currentTextColor)
         assertEquals(color(R.color.withdraw_fail_color), text(row(4), R.id.tv_withdraw_status).currentTextColor)
+
+        (adapter as WithdrawRecordAdapter).setRecords(emptyList())
+        assertEquals(0, adapter.itemCount) // no old rows left
     }
 
     @Test
@@ -75,7 +78,10 @@ class WithdrawRecordsTest {
             settle { !b.refreshLayout.isLoading }
             assertEquals(11, b.recycleView.adapter!!.itemCount) // a failed next page keeps the list
             assertEquals(View.GONE, b.tvNoData.visibility)
-
+        }
+        settle { b.refreshLayout.autoLoadMore() }
+        settle { b.recycleView.adapter!!.itemCount == 14 } // the failed page is asked again
+        at(NO_SERVER) {
             val empty = Robolectric.buildActivity(WithdrawRecordActivity::class.java).setup().get()
             settle { empty.viewBinding.tvNoData.visibility == View.VISIBLE } // failed first page
         }

@@ -21,13 +21,10 @@ class SplashActivity : CMSplashActivity() {
         viewBinding = SplashActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-         // After the first launch the flag is false, so the splash goes straight to main. goToMain
-         // calls finish(), but this method still carries on to the write below.
+         // Once the policy is answered the flag is false, so the splash goes straight to main.
          if (!UtilsMMkv.getBoolean(showPermissionKey, true)) {
              goToMain()
          }
-         // Written on every launch, so the policy alert can only show on a first launch.
-         UtilsMMkv.putBoolean(showPermissionKey, false)
     }
 
     override fun getContainer(): ViewGroup {
@@ -41,10 +38,13 @@ class SplashActivity : CMSplashActivity() {
      * Refusing the policy still opens the app; it does not block entry.
      */
     override fun onUserRefusePolicy() {
+        // Written when the policy is answered, so the alert shows until it is.
+        UtilsMMkv.putBoolean(showPermissionKey, false)
         goToMain()
     }
 
     override fun onUserAgreePolicy() {
+        UtilsMMkv.putBoolean(showPermissionKey, false)
         HApplication.instance.onPolicyAgreed()
     }
 

@@ -71,8 +71,9 @@ class LoginActivity : BaseVbActivity<LoginActivityBinding>() {
                 ToastUtils.show("请先同意用户协议和隐私政策")
                 return@setOnClickListener
             }
-            startActivity(Intent(this, MainActivity::class.java))
-            finish()
+            // The login listener above opens the main screen once the login succeeds.
+            loadingDialog.show()
+            AppFactory.getInstance().createInstance(LoginManager::class.java).login()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.alvaza.chatroom.app.main;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -69,8 +70,8 @@ public class WebViewActivity extends CMBaseActivity {
             url = "";
         }
         if (url.endsWith(".pdf")) {
-            // PDFs go to an external viewer and this activity finishes. If startActivity throws,
-            // finish is skipped and nothing is loaded.
+            // PDFs go to an external viewer and this activity finishes, also when no viewer can
+            // take it, as nothing is loaded here.
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -78,6 +79,7 @@ public class WebViewActivity extends CMBaseActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
             }
         } else {
             if (TextUtils.isEmpty(url) || !url.contains("http")) {
@@ -145,13 +147,18 @@ public class WebViewActivity extends CMBaseActivity {
                 //支持拨打电话
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can dial, e.g. on a tablet
+                        e.printStackTrace();
+                    }
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
 
                 }
-                // Always consumes the navigation. tel links go to an external handler, http and
-                // https reload in this view, and any other scheme is dropped.
+                // Always consumes the navigation. tel links go to an external handler if there is
+                // one, http and https reload in this view, and any other scheme is dropped.
                 return true;
             }
         });

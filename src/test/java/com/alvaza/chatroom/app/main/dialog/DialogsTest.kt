@@ -75,6 +75,12 @@ class DialogsTest {
         pot.startCountdown("2024-05-01 10:00:00", "2024-05-01 10:00:00")
         assertEquals(listOf("00:00:00"), ticks)
         assertEquals("01:59:58后可领取", b.tvTimer.text) // the dialog no longer listens
+        ticks.clear()
+        pot.startCountdown("2024-05-01 10:00:00", "2024-05-01 10:00:02")
+        idle(5000)
+        assertEquals(listOf("00:00:01", "00:00:00"), ticks) // stops at zero
+        pot.startCountdown("2024-05-01 10:00:02", "2024-05-01 10:00:00")
+        assertEquals(listOf("00:00:01", "00:00:00", "00:00:00"), ticks) // an end before the start
         pot.removeAllListener()
     }
 
