@@ -1,5 +1,3 @@
-@file:JvmName("UtilKt")
-
 package app.util
 
 import android.text.TextUtils
