@@ -14,8 +14,7 @@ class DefaultTabProvider : TabProvider {
     private val tabTypes: Array<TabType>
 
     init {
-        val factory = TabFactory
-        fragments = factory.createFragments()
+        fragments = TabFactory.createFragments()
         // tabTypes is derived from fragments, so both arrays share length and order.
         tabTypes = getTabTypes(fragments)
     }

@@ -1,6 +1,7 @@
 package app.tab
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
@@ -19,7 +20,7 @@ class HollowDrawable : Drawable {
     constructor(baseDrawable: Drawable) {
         this.baseDrawable = baseDrawable
         // The same paint composites the layer back, so it stays fully opaque.
-        paint.color = 0xffffffff.toInt()
+        paint.color = Color.WHITE
     }
 
     constructor(

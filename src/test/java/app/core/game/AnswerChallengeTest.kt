@@ -106,10 +106,10 @@ class AnswerChallengeTest {
                 idleMainLooper(1000)
                 assertEquals(R.drawable.ic_answer_challenge_challenging_count_down_deficiency_of_time_bg, bg())
                 idleMainLooper(6000) // timed out: wrong
-                assertEquals(Color.parseColor("#F23030"), b.idiom.textColorFor(blank.position!!, blank.position))
+                assertEquals(Color.parseColor("#F23030"), b.idiom.boxColorFor(blank.position!!, blank.position))
             } else {
                 tap(b.option, q.options!!.indexOf(q.keyWord))
-                assertEquals(Color.parseColor("#22A45D"), b.idiom.textColorFor(blank.position!!, blank.position))
+                assertEquals(Color.parseColor("#22A45D"), b.idiom.boxColorFor(blank.position!!, blank.position))
             }
             assertEquals("答对${maxOf(i, 1)}题", b.correctAnswerNumber.s)
             idleMainLooper(1000)

@@ -49,10 +49,10 @@ class AnimatorCountDownView @JvmOverloads constructor(
 
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.AnimatorCountDownView)
-        startValue = ta.getInt(R.styleable.AnimatorCountDownView_startNumber, 3)
-        endValue = ta.getInt(R.styleable.AnimatorCountDownView_finishNumber, 1)
-        ta.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimatorCountDownView)
+        startValue = typedArray.getInt(R.styleable.AnimatorCountDownView_startNumber, 3)
+        endValue = typedArray.getInt(R.styleable.AnimatorCountDownView_finishNumber, 1)
+        typedArray.recycle()
     }
 
     private fun setCurrentNumber(number: Int) {
@@ -71,7 +71,7 @@ class AnimatorCountDownView @JvmOverloads constructor(
         })
     }
 
-    private fun hasRemaining(): Boolean {
+    private fun isCountingUp(): Boolean {
         // Direction comes from startValue against endValue, not from currentNumber: up when start
         // is below end, otherwise down.
         return startValue < endValue
@@ -121,7 +121,7 @@ class AnimatorCountDownView @JvmOverloads constructor(
             // further, which ends the chain.
             if (currentNumber != endValue) {
                 startAnimation()
-                if (hasRemaining()) {
+                if (isCountingUp()) {
                     setCurrentNumber(currentNumber + 1)
                 } else {
                     setCurrentNumber(currentNumber - 1)

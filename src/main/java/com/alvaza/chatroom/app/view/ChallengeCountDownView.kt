@@ -34,10 +34,10 @@ class ChallengeCountDownView @JvmOverloads constructor(
 
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.ChallengeCountDownView)
-        startValue = ta.getInt(R.styleable.ChallengeCountDownView_startNumberC, 3)
-        endValue = ta.getInt(R.styleable.ChallengeCountDownView_finishNumberC, 1)
-        ta.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChallengeCountDownView)
+        startValue = typedArray.getInt(R.styleable.ChallengeCountDownView_startNumberC, 3)
+        endValue = typedArray.getInt(R.styleable.ChallengeCountDownView_finishNumberC, 1)
+        typedArray.recycle()
     }
 
     private fun setCurrentNumber(number: Int) {
@@ -55,7 +55,7 @@ class ChallengeCountDownView @JvmOverloads constructor(
         })
     }
 
-    private fun hasRemaining(): Boolean {
+    private fun isCountingUp(): Boolean {
         return startValue < endValue
     }
 
@@ -91,7 +91,7 @@ class ChallengeCountDownView @JvmOverloads constructor(
     inner class CountDownTask : Runnable {
         override fun run() {
             if (currentNumber != endValue) {
-                if (hasRemaining()) {
+                if (isCountingUp()) {
                     setCurrentNumber(currentNumber + 1)
                 } else {
                     setCurrentNumber(currentNumber - 1)

@@ -70,20 +70,20 @@ class GuideView @JvmOverloads constructor(
                                 val guideText = String.format(
                                     getStringRes(R.string.guide_text1), "北京同城交友红包群"
                                 )
-                                val t = SpannableString(guideText)
-                                t.setColorSpan("北京同城交友红包群", Color.RED)
+                                val spannable = SpannableString(guideText)
+                                spannable.setColorSpan("北京同城交友红包群", Color.RED)
                                 val guideTextSign = getStringRes(R.string.guide_text1_sign)
-                                t.setColorSpan(guideTextSign, Color.RED)
-                                t.setSizeSpan(guideTextSign, 19)
-                                binding.guideText.text = t
+                                spannable.setColorSpan(guideTextSign, Color.RED)
+                                spannable.setSizeSpan(guideTextSign, 19)
+                                binding.guideText.text = spannable
                             }
                             2->{
                                 val guideText = getStringRes(R.string.guide_text2)
-                                val t = SpannableString(guideText)
+                                val spannable = SpannableString(guideText)
                                 val guideTextSign = getStringRes(R.string.guide_text2_sign)
-                                t.setColorSpan(guideTextSign, Color.RED)
-                                t.setSizeSpan(guideTextSign, 19)
-                                binding.guideText.text = t
+                                spannable.setColorSpan(guideTextSign, Color.RED)
+                                spannable.setSizeSpan(guideTextSign, 19)
+                                binding.guideText.text = spannable
                             }
                         }
                     }

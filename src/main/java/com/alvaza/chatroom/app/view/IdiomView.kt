@@ -41,12 +41,12 @@ class IdiomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     private var fillStyle = Paint.Style.FILL
     private var strokeColor = primaryColor
     private var fillColor = primaryColor
-    private var textColor = primaryColor
-    private var highlightTextColor = whiteColor
-    private var highlightColor = lightColor
+    private var boxColor = primaryColor
+    private var rightBoxColor = whiteColor
+    private var wrongBoxColor = lightColor
     private var answerTextColor = primaryColor
-    private var answerHighlightTextColor = whiteColor
-    private var answerHighlightColor = lightColor
+    private var answerRightTextColor = whiteColor
+    private var answerWrongTextColor = lightColor
 
     private var keyword: String? = null
     private var inputWord: String? = null
@@ -58,38 +58,34 @@ class IdiomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     private val horizontalTextBounds = mutableListOf<Rect>()
     private val verticalTextBounds = mutableListOf<Rect>()
 
-    /**
-     * Attributes are read by their index in R.styleable.IdiomView, so reordering that styleable
-     * changes what each call reads.
-     */
     init {
         context.obtainStyledAttributes(attrs, R.styleable.IdiomView).let {
-            cornerRadius = it.getDimension(0, 0f)
-            cellWidth = it.getDimension(8, 2f)
-            cellHeight = it.getDimension(7, 2f)
-            applyStrokeWidth(it.getDimension(12, 2f))
-            cellSpacing = it.getDimension(11, 20f)
-            setTextSize(it.getDimension(13, 16f))
+            cornerRadius = it.getDimension(R.styleable.IdiomView_idm_cornerRadius, 0f)
+            cellWidth = it.getDimension(R.styleable.IdiomView_idm_cellWidth, 2f)
+            cellHeight = it.getDimension(R.styleable.IdiomView_idm_cellHeight, 2f)
+            applyStrokeWidth(it.getDimension(R.styleable.IdiomView_idm_strokeWidth, 2f))
+            cellSpacing = it.getDimension(R.styleable.IdiomView_idm_cellSpacing, 20f)
+            setTextSize(it.getDimension(R.styleable.IdiomView_idm_textSize, 16f))
             strokeStyle =
-                toStyle(it.getInt(5, Paint.Style.STROKE.ordinal))
+                toStyle(it.getInt(R.styleable.IdiomView_idm_strokeStyle, Paint.Style.STROKE.ordinal))
             fillStyle =
-                toStyle(it.getInt(1, Paint.Style.FILL.ordinal))
-            strokeColor = it.getColor(3, primaryColor)
-            fillColor = it.getColor(2, whiteColor)
-            textColor = it.getColor(4, primaryColor)
-            highlightTextColor =
-                it.getColor(9, whiteColor)
-            highlightColor = it.getColor(14, lightColor)
+                toStyle(it.getInt(R.styleable.IdiomView_idm_fillStyle, Paint.Style.FILL.ordinal))
+            strokeColor = it.getColor(R.styleable.IdiomView_idm_strokeColor, primaryColor)
+            fillColor = it.getColor(R.styleable.IdiomView_idm_fillColor, whiteColor)
+            boxColor = it.getColor(R.styleable.IdiomView_idm_textColor, primaryColor)
+            rightBoxColor =
+                it.getColor(R.styleable.IdiomView_idm_highlightTextColor, whiteColor)
+            wrongBoxColor = it.getColor(R.styleable.IdiomView_idm_highlightColor, lightColor)
             answerTextColor =
-                it.getColor(6, primaryColor)
-            answerHighlightTextColor =
-                it.getColor(10, whiteColor)
-            answerHighlightColor =
-                it.getColor(15, lightColor)
+                it.getColor(R.styleable.IdiomView_idm_answerTextColor, primaryColor)
+            answerRightTextColor =
+                it.getColor(R.styleable.IdiomView_idm_answerHighlightTextColor, whiteColor)
+            answerWrongTextColor =
+                it.getColor(R.styleable.IdiomView_idm_answerHighlightColor, lightColor)
             // The icon is rasterised at the cell size, so cellWidth and cellHeight must be read
             // before this. Bitmap.createBitmap throws if either size truncates to 0, as any
             // dimension under 1px does.
-            val drawable = it.getDrawable(16)
+            val drawable = it.getDrawable(R.styleable.IdiomView_idm_icon)
             if (drawable != null) {
                 iconBitmap = Bitmap.createBitmap(
                     cellWidth.toInt(),
@@ -173,11 +169,11 @@ class IdiomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             for (idiom in idioms) {
                 leftBase = strokeWidth / 2 + paddingLeft
                 topBase = strokeWidth / 2 + paddingTop
-                idiom.proverb?.forEachIndexed { index, s ->
+                idiom.proverb?.forEachIndexed { index, character ->
                     val xIndex = idiom.coordinatesIndex ?: 0
                     val yIndex = index
                     val bounds = Rect()
-                    paint.getTextBounds(s, 0, s.length, bounds)
+                    paint.getTextBounds(character, 0, character.length, bounds)
                     // A vertical idiom sits in column coordinatesIndex, and each character steps
                     // down cellHeight + cellSpacing. With cellWidth 40, cellHeight 40, cellSpacing
                     // 20, strokeWidth 2, padding 0 and coordinatesIndex 2, character 1 spans x
@@ -258,7 +254,7 @@ class IdiomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         rects.forEachIndexed { index, rectF ->
             val position = idiom.position
             // Before any input, the blank cell is filled with fillColor and then outlined with
-            // strokeColor. After input, its box colour and style come from textColorFor and
+            // strokeColor. After input, its box colour and style come from boxColorFor and
             // styleFor.
             if (matchesPosition(index, position) && !hasInputWord()) {
                 paint.color = fillColor
@@ -268,7 +264,7 @@ class IdiomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 paint.style = Paint.Style.STROKE
                 canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint)
             } else {
-                paint.color = textColorFor(index, position)
+                paint.color = boxColorFor(index, position)
                 paint.style = styleFor(index, position)
                 canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint)
             }
@@ -336,29 +332,29 @@ class IdiomView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     /**
-     * Despite the name, this gives the box colour: highlightTextColor for a correct entry,
-     * highlightColor for a wrong one, and textColor otherwise.
+     * Gives the box colour: rightBoxColor for a correct entry, wrongBoxColor for a wrong one, and
+     * boxColor otherwise.
      */
-    fun textColorFor(index: Int, position: Int?): Int {
+    fun boxColorFor(index: Int, position: Int?): Int {
         return if (matchesPosition(index, position)) {
             if (hasInputWord()) {
-                if (isInputMatched()) highlightTextColor else highlightColor
+                if (isInputMatched()) rightBoxColor else wrongBoxColor
             } else {
-                textColor
+                boxColor
             }
         } else {
-            textColor
+            boxColor
         }
     }
 
     /**
      * Gives the character colour, following the same correct, wrong and default split as
-     * textColorFor.
+     * boxColorFor.
      */
     fun answerTextColorFor(index: Int, position: Int?): Int {
         return if (matchesPosition(index, position)) {
             if (hasInputWord()) {
-                if (isInputMatched()) answerHighlightTextColor else answerHighlightColor
+                if (isInputMatched()) answerRightTextColor else answerWrongTextColor
             } else {
                 answerTextColor
             }

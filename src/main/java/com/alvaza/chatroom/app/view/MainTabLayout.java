@@ -119,8 +119,7 @@ public class MainTabLayout extends LinearLayout {
      */
     public final void refreshTabStates(int index) {
         if (selectedIndex >= 0 && selectedIndex < tabs.size()) {
-            MainTabView mainTabModel = tabs.get(selectedIndex);
-            mainTabModel.setState(false);
+            tabs.get(selectedIndex).setState(false);
         }
         if (index >= 0 && index < tabs.size()) {
             tabs.get(index).setState(true);

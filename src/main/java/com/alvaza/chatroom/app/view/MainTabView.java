@@ -47,8 +47,8 @@ public class MainTabView extends FrameLayout {
 
     public final void initViews() {
         View.inflate(getContext(), R.layout.view_tab, this);
-        iconView = (ImageView) findViewById(R.id.iv_tab);
-        nameView = (TextView) findViewById(R.id.tv_tab);
+        iconView = findViewById(R.id.iv_tab);
+        nameView = findViewById(R.id.tv_tab);
     }
 
     public String getName() {

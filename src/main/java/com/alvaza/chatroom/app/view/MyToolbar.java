@@ -99,8 +99,8 @@ public class MyToolbar extends FrameLayout {
      * Takes a colour resource id and resolves it here, unlike the XML attribute, which takes a
      * colour string.
      */
-    public void setTitleColor(int color) {
-        tvTitle.setTextColor(getResources().getColor(color));
+    public void setTitleColor(int colorRes) {
+        tvTitle.setTextColor(getResources().getColor(colorRes));
     }
 
     public void setTitleSize(float size) {
@@ -115,30 +115,28 @@ public class MyToolbar extends FrameLayout {
         super(context, attrs);
         View.inflate(context, R.layout.layout_toolbar, this);
 
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
+        ivClose = findViewById(R.id.iv_close);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
 
         // By default the close icon acts as back; setOnClickCloseListener replaces this.
         ivClose.setOnClickListener(v -> onBackClick());
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.old.friend.app.R.styleable.MyToolbar);
-        // Styleable entries are read by index: 0 status-bar padding, 1 close icon, 2 right icon, 3
-        // right text, 4 title, 5 title colour.
-        Drawable drawableClose = typedArray.getDrawable(1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyToolbar);
+        Drawable drawableClose = typedArray.getDrawable(R.styleable.MyToolbar_tb_closeIcon);
         if (drawableClose != null) {
             ivClose.setImageDrawable(drawableClose);
         }
-        Drawable drawableRight = typedArray.getDrawable(2);
+        Drawable drawableRight = typedArray.getDrawable(R.styleable.MyToolbar_tb_rightIcon);
         if (drawableRight != null) {
             ivRight.setImageDrawable(drawableRight);
         }
-        String title = typedArray.getString(4);
+        String title = typedArray.getString(R.styleable.MyToolbar_tb_title);
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        String titleColor = typedArray.getString(5);
+        String titleColor = typedArray.getString(R.styleable.MyToolbar_tb_titleColor);
         if (!TextUtils.isEmpty(titleColor)) {
             // Color.parseColor throws IllegalArgumentException on a malformed string, which would
             // fail inflation. Without the attribute, the title is white.
@@ -146,13 +144,13 @@ public class MyToolbar extends FrameLayout {
         } else {
             tvTitle.setTextColor(Color.WHITE);
         }
-        String rightText = typedArray.getString(3);
+        String rightText = typedArray.getString(R.styleable.MyToolbar_tb_rightText);
         if (!TextUtils.isEmpty(rightText)) {
             tvRight.setText(rightText);
         }
         // Adds the status bar height on top of any existing top padding, so content sits below the
         // status bar.
-        if (typedArray.getBoolean(0, false)) {
+        if (typedArray.getBoolean(R.styleable.MyToolbar_tb_fitStatusBar, false)) {
             setPadding(getPaddingLeft()
                     , getPaddingTop() + ScreenUtils.getStatusBarHeight(context)
                     , getPaddingRight()

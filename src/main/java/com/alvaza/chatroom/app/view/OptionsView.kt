@@ -39,8 +39,8 @@ class OptionsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     private var cellHeight = 2f
     private var strokeWidth = 2f
     private var cellSpacing = 20f
-    private var strokeStyle = Paint.Style.FILL
-    private var fillStyle = Paint.Style.STROKE
+    private var selectedStyle = Paint.Style.FILL
+    private var normalStyle = Paint.Style.STROKE
     private var selectedColor = primaryColor
     private var normalColor = blackColor
     private var selectedTextColor = primaryColor
@@ -60,20 +60,20 @@ class OptionsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.OptionsView).let {
-            cornerRadius = it.getDimension(0, 0f)
-            cellWidth = it.getDimension(2, 2f)
-            cellHeight = it.getDimension(1, 2f)
-            applyStrokeWidth(it.getDimension(7, 2f))
-            cellSpacing = it.getDimension(6, 20f)
-            setTextSize(it.getDimension(8, 16f))
-            strokeStyle =
-                toStyle(it.getInt(4, Paint.Style.FILL.ordinal))
-            fillStyle =
-                toStyle(it.getInt(10, Paint.Style.STROKE.ordinal))
-            selectedColor = it.getColor(3, primaryColor)
-            normalColor = it.getColor(9, blackColor)
-            selectedTextColor = it.getColor(5, primaryColor)
-            textColor = it.getColor(11, blackColor)
+            cornerRadius = it.getDimension(R.styleable.OptionsView_opt_cornerRadius, 0f)
+            cellWidth = it.getDimension(R.styleable.OptionsView_opt_cellWidth, 2f)
+            cellHeight = it.getDimension(R.styleable.OptionsView_opt_cellHeight, 2f)
+            applyStrokeWidth(it.getDimension(R.styleable.OptionsView_opt_strokeWidth, 2f))
+            cellSpacing = it.getDimension(R.styleable.OptionsView_opt_cellSpacing, 20f)
+            setTextSize(it.getDimension(R.styleable.OptionsView_opt_textSize, 16f))
+            selectedStyle =
+                toStyle(it.getInt(R.styleable.OptionsView_opt_selectedStyle, Paint.Style.FILL.ordinal))
+            normalStyle =
+                toStyle(it.getInt(R.styleable.OptionsView_opt_normalStyle, Paint.Style.STROKE.ordinal))
+            selectedColor = it.getColor(R.styleable.OptionsView_opt_selectedColor, primaryColor)
+            normalColor = it.getColor(R.styleable.OptionsView_opt_normalColor, blackColor)
+            selectedTextColor = it.getColor(R.styleable.OptionsView_opt_selectedTextColor, primaryColor)
+            textColor = it.getColor(R.styleable.OptionsView_opt_textColor, blackColor)
             it.recycle()
         }
     }
@@ -230,14 +230,14 @@ class OptionsView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     /**
-     * The selected cell uses strokeStyle and the others use fillStyle. Their defaults are FILL and
+     * The selected cell uses selectedStyle and the others use normalStyle. Their defaults are FILL and
      * STROKE respectively.
      */
     fun styleFor(index: Int): Paint.Style {
         return if (isSelected(index)) {
-            strokeStyle
+            selectedStyle
         } else {
-            fillStyle
+            normalStyle
         }
     }
 

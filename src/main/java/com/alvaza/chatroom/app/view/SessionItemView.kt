@@ -34,9 +34,9 @@ class SessionItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
      */
     init {
         context.obtainStyledAttributes(attrs, styleable.SessionItemView).let {
-            val iconDrawable = it.getDrawable(0)
-            val title = it.getString(2)
-            val isShowRedPackets = it.getBoolean(1,
+            val iconDrawable = it.getDrawable(styleable.SessionItemView_sesi_icon)
+            val title = it.getString(styleable.SessionItemView_sesi_title)
+            val isShowRedPackets = it.getBoolean(styleable.SessionItemView_sesi_showRedPacket,
                 false)
             it.recycle()
 

@@ -17,12 +17,12 @@ class SessionTitleBar @JvmOverloads constructor(
         ViewSessionTitleBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        // Attribute indices 0–2 follow R.styleable.SessionTitleBar. The back icon and withdraw
-        // area show unless turned off, and a missing title leaves the text empty.
+        // The back icon and withdraw area show unless turned off, and a missing title leaves the
+        // text empty.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SessionTitleBar)
-        val withdrawShow = typedArray.getBoolean(1, true)
-        val title = typedArray.getString(2)
-        val showBackIcon = typedArray.getBoolean(0, true)
+        val withdrawShow = typedArray.getBoolean(R.styleable.SessionTitleBar_stb_showWithdraw, true)
+        val title = typedArray.getString(R.styleable.SessionTitleBar_stb_title)
+        val showBackIcon = typedArray.getBoolean(R.styleable.SessionTitleBar_stb_showBack, true)
         // Values are copied out before recycle, because the array must not be read afterwards.
         typedArray.recycle()
         binding.backIcon.setInvisible(!showBackIcon)
@@ -34,9 +34,8 @@ class SessionTitleBar @JvmOverloads constructor(
     // Closes the hosting activity when the back icon is tapped.
     private class BackClickListener(private val context: Context) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val activity = context
             // Only an AppCompatActivity context is finished. Any other context makes the tap do nothing.
-            if (activity is AppCompatActivity) activity.finish()
+            if (context is AppCompatActivity) context.finish()
         }
 
     }

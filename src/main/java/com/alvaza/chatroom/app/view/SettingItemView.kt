@@ -30,13 +30,13 @@ class SettingItemView @JvmOverloads constructor(
         // Unset attributes default to: arrow shown, line and switch hidden, description shown,
         // title and description empty, no icon.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
-        showArrow = typedArray.getBoolean(3, true)
-        showLine = typedArray.getBoolean(4, false)
-        showSwitch = typedArray.getBoolean(5, false)
-        title = typedArray.getString(6) ?: ""
-        describe = typedArray.getString(0) ?: ""
-        icon = typedArray.getDrawable(1)
-        val describeShow = typedArray.getBoolean(2, true)
+        showArrow = typedArray.getBoolean(R.styleable.SettingItemView_set_showArrow, true)
+        showLine = typedArray.getBoolean(R.styleable.SettingItemView_set_showLine, false)
+        showSwitch = typedArray.getBoolean(R.styleable.SettingItemView_set_showSwitch, false)
+        title = typedArray.getString(R.styleable.SettingItemView_set_title) ?: ""
+        describe = typedArray.getString(R.styleable.SettingItemView_set_describe) ?: ""
+        icon = typedArray.getDrawable(R.styleable.SettingItemView_set_icon)
+        val describeShow = typedArray.getBoolean(R.styleable.SettingItemView_set_describeShow, true)
         typedArray.recycle()
         // Inflated after the attributes are read and before refreshContent, which writes into the
         // binding.

@@ -26,6 +26,6 @@ public class SquareTextView extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Under an UNSPECIFIED width spec this size can be 0, giving a 0x0 view.
         int width = MeasureSpec.getSize(widthMeasureSpec); // 获取宽度
-        setMeasuredDimension(width, Math.round((float) width * 1.0f)); // 设置宽高为一致 达到正方形效果
+        setMeasuredDimension(width, Math.round(width * 1.0f)); // 设置宽高为一致 达到正方形效果
     }
 }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvaza.chatroom.app.view.scroller.PagerScrollHelper;
+import com.old.friend.app.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,28 +75,27 @@ public class BannerViewPager extends ViewPager {
         return currentPos;
     }
 
-    public <T> void setItems(int layoutId, List<T> t, BannerItemListener<T> listener) {
-        List<T> listT = t;
+    public <T> void setItems(int layoutId, List<T> data, BannerItemListener<T> listener) {
         stopAutoPlay();
-        if (listT == null || listT.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             return;
         }
-        final int size = listT.size();
+        final int size = data.size();
         // A threshold of -1 leaves isLoop as configured. Otherwise looping needs at least that
         // many items; with a threshold of 3, two items do not loop.
         if (loopThreshold != -1) {
             isLoop = size >= loopThreshold;
         }
         items.clear();
-        items.addAll(listT);
-        setAdapter(new BannerPagerAdapter<>(listT, layoutId, listener));
+        items.addAll(data);
+        setAdapter(new BannerPagerAdapter<>(data, layoutId, listener));
         // currentPosition is an absolute page left by auto-play, so the new items start at the
         // computed start, on item 0.
         int startPos = calcStartPosition(size);
         setOffscreenPageLimit(3);
         setCurrentItem(startPos);
         if (indicator != null) {
-            indicator.setViewPager(listT.size(), this);
+            indicator.setViewPager(data.size(), this);
         }
         startAutoPlay();
     }
@@ -135,17 +135,17 @@ public class BannerViewPager extends ViewPager {
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.old.friend.app.R.styleable.BannerViewPager);
-        autoPlay = a.getBoolean(0, false);
-        interval = a.getInteger(3, 2000);
-        scrollDuration = a.getInteger(4, 600);
-        loopThreshold = a.getInteger(2, -1);
-        isLoop = a.getBoolean(1, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerViewPager);
+        autoPlay = typedArray.getBoolean(R.styleable.BannerViewPager_bvp_autoPlay, false);
+        interval = typedArray.getInteger(R.styleable.BannerViewPager_bvp_interval, 2000);
+        scrollDuration = typedArray.getInteger(R.styleable.BannerViewPager_bvp_scrollDuration, 600);
+        loopThreshold = typedArray.getInteger(R.styleable.BannerViewPager_bvp_loopThreshold, -1);
+        isLoop = typedArray.getBoolean(R.styleable.BannerViewPager_bvp_loop, false);
         // Auto-play forces looping here, but setItems can override this through loopThreshold.
         if (autoPlay) {
             isLoop = true;
         }
-        a.recycle();
+        typedArray.recycle();
         inflater = LayoutInflater.from(context);
         PagerScrollHelper.setScrollDuration(getContext(), this, scrollDuration);
         WindowManager wm = (WindowManager) context
@@ -176,8 +176,7 @@ public class BannerViewPager extends ViewPager {
         public int getCount() {
             // Looping reports size + 5000 pages; 3 items give 5003, and positions wrap by modulo
             // when bound.
-            int size = isLoop ? data.size() + 5000 : data.size();
-            return size;
+            return isLoop ? data.size() + 5000 : data.size();
         }
 
         @Override
@@ -246,7 +245,7 @@ public class BannerViewPager extends ViewPager {
         }
     }
 
-    public boolean attachedActive = true;
+    public boolean neverDetached = true;
 
     @Override
     public void onAttachedToWindow() {
@@ -255,10 +254,10 @@ public class BannerViewPager extends ViewPager {
             return;
         }
         try {
-            // 通过反射把 attachedActive 写入 ViewPager 的字段 mFirstLayout
-            Field surePageTransformerField = ViewPager.class.getDeclaredField("mFirstLayout");
-            surePageTransformerField.setAccessible(true);
-            surePageTransformerField.set(this, attachedActive);
+            // 通过反射把 neverDetached 写入 ViewPager 的字段 mFirstLayout
+            Field firstLayoutField = ViewPager.class.getDeclaredField("mFirstLayout");
+            firstLayoutField.setAccessible(true);
+            firstLayoutField.set(this, neverDetached);
             // Re-applies the current page after the view is attached again.
             setCurrentItem(getCurrentItem());
         } catch (Exception e) {
@@ -269,7 +268,7 @@ public class BannerViewPager extends ViewPager {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        attachedActive = false;
+        neverDetached = false;
     }
 
     @Override

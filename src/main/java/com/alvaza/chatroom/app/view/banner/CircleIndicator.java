@@ -72,22 +72,22 @@ public class CircleIndicator extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
         // The mode value is used as an ordinal into IndicatorMode below, so it must be 0..3 or the
         // lookup throws.
-        int mode = a.getInteger(7, 0);
-        indicatorMargin = a.getDimensionPixelSize(1, 20);
-        indicatorSize = a.getDimensionPixelSize(6, 100);
+        int modeOrdinal = typedArray.getInteger(R.styleable.CircleIndicator_ci_mode, 0);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_margin, 20);
+        indicatorSize = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_size, 100);
 
-        normalColor = a.getColor(2, Color.GRAY);
-        selectedColor = a.getColor(5, Color.WHITE);
+        normalColor = typedArray.getColor(R.styleable.CircleIndicator_ci_normalColor, Color.GRAY);
+        selectedColor = typedArray.getColor(R.styleable.CircleIndicator_ci_selectedColor, Color.WHITE);
 
-        scrollEnabled = a.getBoolean(0, true);
+        scrollEnabled = typedArray.getBoolean(R.styleable.CircleIndicator_ci_scrollEnabled, true);
         // Defaults to indicatorSize, so CIRTORECT without an explicit width draws a highlight the
         // size of one dot.
-        rectWidth = a.getDimensionPixelSize(3, indicatorSize);
-        scaleFactor = a.getFloat(4, 1.0f);
-        a.recycle();
+        rectWidth = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_rectWidth, indicatorSize);
+        scaleFactor = typedArray.getFloat(R.styleable.CircleIndicator_ci_scaleFactor, 1.0f);
+        typedArray.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -97,7 +97,7 @@ public class CircleIndicator extends LinearLayout {
 
         // The attribute maps by enum order, so reordering IndicatorMode changes what existing
         // layouts select.
-        this.mode = IndicatorMode.values()[mode];
+        this.mode = IndicatorMode.values()[modeOrdinal];
         if (this.mode == IndicatorMode.SCALE) { // no scroll for scale mode
             scrollEnabled = false;
         }
