@@ -84,14 +84,13 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
         val inflater = LayoutInflater.from(parent.context)
         // Any type other than 0 to 3 falls back to the text row, so an unknown message type still
         // renders.
-        val viewHolder = when (viewType) {
+        return when (viewType) {
             0 -> TextViewHolder(ItemChatOtherBinding.inflate(inflater))
             1 -> UserViewHolder(ItemChatOtherBinding.inflate(inflater))
             2 -> RedPacketViewHolder(ItemChatRedPacketBinding.inflate(inflater))
             3 -> TaskViewHolder(ItemChatTaskBinding.inflate(inflater))
             else -> TextViewHolder(ItemChatOtherBinding.inflate(inflater))
         }
-        return viewHolder
     }
 
     /**
@@ -164,15 +163,15 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
                 // The second element of the result is treated as the Base64 payload. Null data,
                 // fewer than two elements, bad Base64, or bytes that don't decode as an image all
                 // throw, are caught, and return null.
-                val strArr = Regex(",").split(data!!, 0).toTypedArray()
-                val byt = Base64.decode(strArr[1], Base64.DEFAULT)
+                val parts = Regex(",").split(data!!, 0).toTypedArray()
+                val bytes = Base64.decode(parts[1], Base64.DEFAULT)
                 val matrix = Matrix()
                 // The output is twice the source in each direction, e.g. 100x50 becomes 200x100,
                 // with filtering on.
                 matrix.postScale(2f, 2f) //长和宽放大缩小的比例
-                val bit0 = BitmapFactory.decodeByteArray(byt, 0, byt.size)
+                val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 bitmap = Bitmap.createBitmap(
-                    bit0, 0, 0, bit0.width, bit0.height, matrix, true
+                    decoded, 0, 0, decoded.width, decoded.height, matrix, true
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -201,8 +200,7 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
             Glide.with(binding.header).load(item.user_photo).into(binding.header)
 
             val image = binding.redPacketImage
-            val userName = binding.userName
-            userName.text = item.user_name
+            binding.userName.text = item.user_name
             // 是否已经领取红包
             if (item.isCanClick) {
                 image.setImageResource(R.drawable.bg_hongbao_x)
@@ -210,8 +208,7 @@ class ChatAdapter : BaseVbAdapter<RecyclerView.ViewHolder, MessageBean>() {
                 image.setImageResource(R.drawable.bg_hongbao_w)
             }
 
-            val describe = binding.redPacketText
-            describe.text = item.user_msg
+            binding.redPacketText.text = item.user_msg
             binding.msgFrame.setOnClickListener(listener)
             binding.defaultMsgFrame.setOnClickListener(listener)
         }

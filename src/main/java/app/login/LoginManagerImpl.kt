@@ -32,7 +32,7 @@ class LoginManagerImpl : CMObserver<LoginListener>(), LoginManager {
         params["oauth_code"] = oauthCode
 
         ApiUtils.postRequest(ServerUrl.buildUrl("/api/v1/group_chat/login"), params) { response ->
-            val data: BaseBean<LoginResult>? = try {
+            val bean: BaseBean<LoginResult>? = try {
                 val json = response.getBufferString()
                 // An empty body or malformed JSON both give a null bean, which is reported as
                 // failure with code 0.
@@ -40,12 +40,12 @@ class LoginManagerImpl : CMObserver<LoginListener>(), LoginManager {
             } catch (e: Exception) {
                 null
             }
-            val code = data?.code
-            val loginData = data?.data
+            val code = bean?.code
+            val loginData = bean?.data
             UtilsLog.log("login", if (code == 1) "success" else "failed", null)
 
             // 保存 access_token
-            val accessToken = data?.data?.access_token ?: ""
+            val accessToken = bean?.data?.access_token ?: ""
             // The token is stored whenever it is non-empty, even if code is not 1. An empty token
             // keeps the previously stored one.
             if (!TextUtils.isEmpty(accessToken)) {
@@ -53,7 +53,7 @@ class LoginManagerImpl : CMObserver<LoginListener>(), LoginManager {
             }
 
             // 保存 device_id
-            val deviceId = data?.data?.user_device_id
+            val deviceId = bean?.data?.user_device_id
             // The device id follows the same rule: an empty or missing value leaves the stored one
             // unchanged.
             if (!TextUtils.isEmpty(deviceId)) {
@@ -62,7 +62,7 @@ class LoginManagerImpl : CMObserver<LoginListener>(), LoginManager {
 
             notifyListener { listener ->
                 val success = code == 1 && loginData != null
-                listener.onLoginResult(success, code ?: 0, data?.msg)
+                listener.onLoginResult(success, code ?: 0, bean?.msg)
             }
         }
     }

@@ -10,7 +10,7 @@ interface IntegralRankingListener {
     /**
      * 排行榜列表拉取成功时回调。
      */
-    fun onRankingList(userRanking:List<IntegralRankingBean>)
+    fun onRankingList(rankingList:List<IntegralRankingBean>)
 
     /**
      * 用户自己的排行数据变化时回调。

@@ -61,8 +61,7 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
                 // time is in seconds and is formatted as a millisecond instant showing minutes and
                 // seconds only, in UTC so no zone offset shifts it. For example, 125 becomes
                 // "02:05", and 3725 also becomes "02:05" because hours are dropped.
-                val s = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(time * 1000)
-                viewBinding.physicalPowerCountDown.text = s
+                viewBinding.physicalPowerCountDown.text = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(time * 1000)
             }
 
         })
@@ -113,7 +112,7 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
             if (powerModel.physicalStrength >= 5) {
                 // 体力不少于5
                 if (activity != null) {
-                    AnswerChallengeActivity.start2(activity!!)
+                    AnswerChallengeActivity.start(activity!!)
                 }
             } else {
                 // 体力不足
@@ -124,7 +123,7 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
         viewBinding.smartRefresh.setOnRefreshListener(object : OnRefreshListener {
             // Each pull refetches the ranking. The result arrives through onRankingList or
             // onError.
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 rankingModel.fetchRanking()
             }
         })
@@ -133,9 +132,9 @@ class RankingListFragment : LazyVbFragment<FragmentRankingListBinding>() {
     }
 
 
-    private fun setCountdownStart(i: Int) {
-        // The start value is set before starting, so the countdown begins from i.
-        viewBinding.physicalPowerCountDown.startValue = i
+    private fun setCountdownStart(seconds: Int) {
+        // The start value is set before starting, so the countdown begins from seconds.
+        viewBinding.physicalPowerCountDown.startValue = seconds
         viewBinding.physicalPowerCountDown.startCountDown()
     }
 

@@ -40,17 +40,17 @@ object ApiUtils {
                     requestUrl: String?,
                     headers: Map<String, String>?,
                     tag: Any?,
-                    iCMHttpResult: ICMHttpResult
+                    result: ICMHttpResult
                 ) {
                     UtilsLog.logI(
                         "requestData",
-                        "response:$url \n ${if (isNotEmpty(iCMHttpResult.bufferString)) iCMHttpResult.bufferString else iCMHttpResult.getException()}"
+                        "response:$url \n ${if (isNotEmpty(result.bufferString)) result.bufferString else result.getException()}"
                     )
                     var bean: StatusBean? = null
                     try {
-                        if (iCMHttpResult.bufferString.isNotEmpty()) {
+                        if (result.bufferString.isNotEmpty()) {
                             bean = Gson().fromJson(
-                                iCMHttpResult.bufferString,
+                                result.bufferString,
                                 StatusBeanType().type
                             )
                         }
@@ -59,7 +59,7 @@ object ApiUtils {
 
                     // block runs for every response, including failures and bodies that Gson
                     // cannot parse. Parse errors are swallowed.
-                    block.invoke(iCMHttpResult)
+                    block.invoke(result)
                 }
             }
         )

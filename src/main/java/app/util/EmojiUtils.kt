@@ -8,9 +8,9 @@ object EmojiUtils {
         return codePointToString(emoji.substring(2, emoji.length).toInt(0x10))
     }
 
-    fun codePointToString(i: Int): String {
+    fun codePointToString(codePoint: Int): String {
         // Code points above 0xFFFF give a two-char surrogate pair.
-        return String(Character.toChars(i))
+        return String(Character.toChars(codePoint))
     }
 
 }

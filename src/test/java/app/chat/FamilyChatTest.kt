@@ -172,7 +172,7 @@ class FamilyChatTest {
         assertEquals(3, io { dao.all() }.size)
         assertTrue(io { dao.range(10, 0) }.isEmpty())
         assertNull(io { dao.last() })
-        io { dao.add(dao.all()[1].apply { needAnim = false }) }
+        io { dao.update(dao.all()[1].apply { needAnim = false }) }
         assertEquals(listOf("n1", "n3"), io { dao.all() }.map { it.user_msg })
         assertEquals(listOf("n2"), io { dao.range(10, 0) }.map { it.user_msg })
         assertEquals("n2", io { dao.last() }.user_msg)

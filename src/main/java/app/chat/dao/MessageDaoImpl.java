@@ -417,7 +417,7 @@ public final class MessageDaoImpl implements MessageStore {
     }
 
     @Override
-    public void add(MessageBean messageBean) {
+    public void update(MessageBean messageBean) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

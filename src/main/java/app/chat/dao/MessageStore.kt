@@ -9,7 +9,7 @@ interface MessageStore {
      */
     fun all(): List<MessageBean>
 
-    fun add(message: MessageBean)
+    fun update(message: MessageBean)
 
     fun addAll(messages: List<MessageBean>)
 

@@ -44,7 +44,7 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
     override fun setCanClick(bean: MessageBean) {
         // The write runs on IO, so this returns before it completes.
         CoroutineScope(Dispatchers.IO).launch {
-            dao.add(bean)
+            dao.update(bean)
         }
     }
 
@@ -88,8 +88,8 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
         return UtilsMMkv.getInt(stepKey, 1)
     }
 
-    private fun setNextStep(i: Int) {
-        UtilsMMkv.putInt(stepKey, i)
+    private fun setNextStep(step: Int) {
+        UtilsMMkv.putInt(stepKey, step)
     }
 
     override fun requestFamilyMsg() {
@@ -117,14 +117,6 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
                 }
             } catch (_: Exception) {
 
-            }
-
-            val code = bean?.code
-            when(code) {
-                1-> {
-
-                }
-                else ->{ }
             }
 
             val msgs: List<MessageBean>? = bean?.data?.msg
@@ -162,7 +154,7 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
                     break
                 }
                 msg.needAnim = false
-                dao.add(msg)
+                dao.update(msg)
                 launch(Dispatchers.Main) {
                     // Moved on the main thread, where getFamilyMsg pages with it.
                     msgOffset++
@@ -181,8 +173,7 @@ class FamilyMsgManager : CMObserver<FamilyMsgListener>(), FamilyMsgService {
             // Uses the message cached by the replay loop, otherwise dao.last().
             if(lastMsg == null) {
                 lastMsg = withContext(Dispatchers.IO) {
-                    val msg = dao.last()
-                    msg
+                    dao.last()
                 }
             }
 

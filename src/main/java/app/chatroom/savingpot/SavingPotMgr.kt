@@ -11,7 +11,7 @@ interface SavingPotMgr : ICMMgr, ICMObserver<SavingPotListener> {
     /**
      * 定时器的结束
      */
-    fun stop2()
+    fun stopCountdown()
 
     /**
      * 开始定时器

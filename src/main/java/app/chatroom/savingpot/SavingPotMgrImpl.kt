@@ -45,7 +45,7 @@ class SavingPotMgrImpl : CMObserver<SavingPotListener>(), SavingPotMgr {
      */
     private val date = Date()
 
-    override fun stop2() {
+    override fun stopCountdown() {
         timer.stop()
     }
 
@@ -61,7 +61,7 @@ class SavingPotMgrImpl : CMObserver<SavingPotListener>(), SavingPotMgr {
         // Ticks start at once, then every second. A second is subtracted before each tick, so from
         // 10:00:00 to 10:01:00 the first tick shows 00:00:59. The timer stops at 00:00:00.
         timer.start(0, 1000L, object : ICMTimerListener {
-            override fun onComplete(delay: Long) {
+            override fun onComplete(count: Long) {
                 remaining -= 1000L
                 if (remaining <= 0L) {
                     remaining = 0L

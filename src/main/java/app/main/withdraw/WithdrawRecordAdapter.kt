@@ -1,6 +1,7 @@
 package app.main.withdraw
 
 import android.graphics.Typeface
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.StyleSpan
@@ -147,11 +148,11 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // For example, money "10" displays as "￥10元", and only the leading "￥" gets the colour
             // and size-12 spans.
-            val string = SpannableString("￥" + withdrawRecordBean.money + "元")
-            string.setSpan(StyleSpan(Typeface.NORMAL), 0, 1, 18)
-            string.setColorSpan("￥", ContextCompat.getColor(itemView.context, R.color.black33))
-            string.setSizeSpan("￥", 12)
-            binding.amount.text = string
+            val amountText = SpannableString("￥" + withdrawRecordBean.money + "元")
+            amountText.setSpan(StyleSpan(Typeface.NORMAL), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            amountText.setColorSpan("￥", ContextCompat.getColor(itemView.context, R.color.black33))
+            amountText.setSizeSpan("￥", 12)
+            binding.amount.text = amountText
         }
 
     }

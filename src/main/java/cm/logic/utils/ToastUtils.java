@@ -27,10 +27,10 @@ public class ToastUtils {
             if (RomUtil.isEmui()) {
                 String version = RomUtil.getVersion();
                 if (version.contains("EmotionUI_")) {
-                    String replace = version.split("_")[1];
-                    if (!TextUtils.isEmpty(replace)) {
-                        int v = Integer.parseInt(String.valueOf(replace.charAt(0)));
-                        if (v >= 8) {
+                    String versionNumber = version.split("_")[1];
+                    if (!TextUtils.isEmpty(versionNumber)) {
+                        int majorVersion = Integer.parseInt(String.valueOf(versionNumber.charAt(0)));
+                        if (majorVersion >= 8) {
                             isHW = true;
                         }
                     }
@@ -98,9 +98,9 @@ public class ToastUtils {
 
             // Bad window tokens are swallowed silently; other failures only print a stack trace.
             ToastCompat.show(mToast);
-        } catch (WindowManager.BadTokenException ee) {
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (WindowManager.BadTokenException ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -113,9 +113,9 @@ public class ToastUtils {
                 Toast toast = Toast.makeText(CMLogicFactory.getApplication(), text, Toast.LENGTH_SHORT);
                 HookToast.hookToast(toast);
                 ToastCompat.show(toast);
-            } catch (WindowManager.BadTokenException ee) {
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (WindowManager.BadTokenException ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -49,8 +49,8 @@ class HApplication : CMApplication() {
         b_2.a("")
     }
 
-    override fun attachBaseContext(p0: Context) {
-        super.attachBaseContext(p0)
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
         // Set here rather than in onCreate so it is ready earlier; reading it before this throws
         // UninitializedPropertyAccessException.
         instance = this

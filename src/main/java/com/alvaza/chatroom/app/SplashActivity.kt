@@ -94,7 +94,7 @@ class SplashActivity : CMSplashActivity() {
          }else {
              // A stored session is refreshed before MainActivity opens; without one the user is
              // sent to LoginActivity.
-             val loginManager = AppFactory.getInstance().createInstance(LoginManager::class.java) as LoginManager
+             val loginManager = AppFactory.getInstance().createInstance(LoginManager::class.java)
              if (loginManager.isLoggedIn()) {
                  loginManager.login()
                  startActivity(Intent(this, MainActivity::class.java))

@@ -32,7 +32,6 @@ class LoginActivity : BaseVbActivity<LoginActivityBinding>() {
             // substrings.
             val formatStr = getString(R.string.format_login_word, userAgreement, privacyPolicy)
             val txtColor = colorOf(R.color.colorHightLight)
-            val tvAgreement = this.tvAgreement
             val spans = SpannableString(formatStr)
             spans.setClickSpan(txtColor, userAgreement){
                 AgreementLinks.openUserAgreement(this@LoginActivity)

@@ -48,7 +48,7 @@ class MainActivity : BaseVbActivity<MainActivityBinding>() {
             setupWithViewPager(viewBinding.viewPager)
             setupTabs(0)
             setOnTabSelectedListener(object : MainTabLayout.OnTabSelectedListener {
-                override fun onTabSelected(scrollState: Int, position: Int) {
+                override fun onTabSelected(from: Int, position: Int) {
                     // False switches pages without the scroll animation.
                     viewBinding.viewPager.setCurrentItem(position, false)
                 }

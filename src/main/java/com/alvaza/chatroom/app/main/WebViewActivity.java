@@ -56,8 +56,7 @@ public class WebViewActivity extends CMBaseActivity {
         // Clears the night-mode bits for API 21 through 24 only, before the superclass applies the
         // configuration.
         if (sdk >= Build.VERSION_CODES.LOLLIPOP && sdk < Build.VERSION_CODES.N_MR1) {
-            int uiModeMask = Configuration.UI_MODE_NIGHT_MASK;
-            newConfig.uiMode = newConfig.uiMode & ~uiModeMask;
+            newConfig.uiMode = newConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK;
         }
 
         super.applyOverrideConfiguration(newConfig);
@@ -74,7 +73,7 @@ public class WebViewActivity extends CMBaseActivity {
             // take it, as nothing is loaded here.
             try {
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 finish();
             } catch (Exception e) {

@@ -42,7 +42,7 @@ public final class AppDataBase_Impl extends AppDataBase {
                 _db.execSQL("DROP TABLE IF EXISTS `chat_msg_dao`");
                 if (AppDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AppDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDataBase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        AppDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -51,7 +51,7 @@ public final class AppDataBase_Impl extends AppDataBase {
             public void onCreate(SupportSQLiteDatabase _db) {
                 if (AppDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AppDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDataBase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        AppDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -64,7 +64,7 @@ public final class AppDataBase_Impl extends AppDataBase {
                 AppDataBase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AppDataBase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AppDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDataBase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        AppDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -83,17 +83,17 @@ public final class AppDataBase_Impl extends AppDataBase {
                 // Expected shape of chat_msg_dao, sized for its eleven columns. Empty foreign-key
                 // and index sets go with it into TableInfo.
                 final HashMap<String, TableInfo.Column> _columnsChatMsgDao = new HashMap<String, TableInfo.Column>(11);
-                _columnsChatMsgDao.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsChatMsgDao.put("needAnim", new TableInfo.Column("needAnim", "INTEGER", true, 0, null, 1));
-                _columnsChatMsgDao.put("isCanClick", new TableInfo.Column("isCanClick", "INTEGER", true, 0, null, 1));
-                _columnsChatMsgDao.put("msg_type", new TableInfo.Column("msg_type", "INTEGER", false, 0, null, 1));
-                _columnsChatMsgDao.put("red_id", new TableInfo.Column("red_id", "INTEGER", false, 0, null, 1));
-                _columnsChatMsgDao.put("step", new TableInfo.Column("step", "INTEGER", false, 0, null, 1));
-                _columnsChatMsgDao.put("user_id", new TableInfo.Column("user_id", "INTEGER", false, 0, null, 1));
-                _columnsChatMsgDao.put("user_msg", new TableInfo.Column("user_msg", "TEXT", false, 0, null, 1));
-                _columnsChatMsgDao.put("user_name", new TableInfo.Column("user_name", "TEXT", false, 0, null, 1));
-                _columnsChatMsgDao.put("user_photo", new TableInfo.Column("user_photo", "TEXT", false, 0, null, 1));
-                _columnsChatMsgDao.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+                _columnsChatMsgDao.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("needAnim", new TableInfo.Column("needAnim", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("isCanClick", new TableInfo.Column("isCanClick", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("msg_type", new TableInfo.Column("msg_type", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("red_id", new TableInfo.Column("red_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("step", new TableInfo.Column("step", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("user_id", new TableInfo.Column("user_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("user_msg", new TableInfo.Column("user_msg", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("user_name", new TableInfo.Column("user_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("user_photo", new TableInfo.Column("user_photo", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsChatMsgDao.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysChatMsgDao = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesChatMsgDao = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoChatMsgDao = new TableInfo("chat_msg_dao", _columnsChatMsgDao, _foreignKeysChatMsgDao, _indicesChatMsgDao);

@@ -68,19 +68,19 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
 
         private fun hasRequestCode(bundle: Bundle?): Boolean = getRequestCode(bundle) != -1
 
-        fun start2(context: Context, scene: GameMode = GameMode.NORMAL_PLAY) {
+        fun start(context: Context, scene: GameMode = GameMode.NORMAL_PLAY) {
             context.startActivity(createIntent(context, scene))
         }
     }
 
     // 成语 - 数据模型
-    private val presenter: ProverbMgr = AppFactory.getInstance().createInstance(ProverbMgr::class.java) as ProverbMgr
+    private val presenter: ProverbMgr = AppFactory.getInstance().createInstance(ProverbMgr::class.java)
 
     // 体力 - 数据模型
-    private val physicalModel = AppFactory.getInstance().createInstance(PhysicalManager::class.java) as PhysicalManager
+    private val physicalModel = AppFactory.getInstance().createInstance(PhysicalManager::class.java)
 
     // 积分 - 数据模型
-    private val scoreModel = AppFactory.getInstance().createInstance(IntegralRankingManager::class.java) as IntegralRankingManager
+    private val scoreModel = AppFactory.getInstance().createInstance(IntegralRankingManager::class.java)
 
     private var totalGameInfo: TotalGameInfoBean? = null
 
@@ -260,7 +260,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
     private fun updateGiveUpButton() {
         // When finished, the button closes the screen; in every other state it gives up the
         // challenge.
-        val text = if (this@AnswerChallengeActivity.state != null && this@AnswerChallengeActivity.state!!.isFinished) R.string.answer_challenge_close_title else R.string.answer_challenge_give_up_title
+        val text = if (state != null && state!!.isFinished) R.string.answer_challenge_close_title else R.string.answer_challenge_give_up_title
         viewBinding.close.setText(text)
     }
 
@@ -287,7 +287,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
     }
 
     private fun showCancelDialog() {
-        val dialog = CancelChallengeDialog(this).apply {
+        CancelChallengeDialog(this).apply {
             setCanceledOnTouchOutside(false)
             setListener(object : CancelChallengeDialog.OnCancelListener{
                 override fun onCancel() {
@@ -297,8 +297,7 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
                 }
 
             })
-        }
-        dialog.show()
+        }.show()
     }
 
     // 结果状态的界面
@@ -487,11 +486,11 @@ class AnswerChallengeActivity : BaseVbActivity<ActivityAnswerChallengeBinding>()
     }
 
     // 判断下标是否在题目总数之内，默认为当前题目下标
-    private fun isIndexWithinTotal(providerCurrentIndex: Int = currentIndex) : Boolean {
+    private fun isIndexWithinTotal(index: Int = currentIndex) : Boolean {
         // With no data the total is 0, so every answer path returns early until the game data has
         // loaded.
         val total = totalGameInfo?.totalProgress ?: 0
-        return providerCurrentIndex < total
+        return index < total
     }
 
     private fun showErrorAndExit(errorMsg: String?) {

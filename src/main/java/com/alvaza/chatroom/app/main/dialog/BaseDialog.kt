@@ -18,9 +18,9 @@ abstract class BaseDialog<T : ViewBinding>(val activity: AppCompatActivity) : CM
      * listener.
      */
     init {
-        super.setOnDismissListener { di ->
+        super.setOnDismissListener { dialog ->
             onDismissed()
-            dismissListener?.onDismiss(di)
+            dismissListener?.onDismiss(dialog)
         }
     }
 

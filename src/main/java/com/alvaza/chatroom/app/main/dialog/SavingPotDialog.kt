@@ -17,15 +17,15 @@ import app.util.setColorSpan
 
 class SavingPotDialog(activity: AppCompatActivity) : BaseDialog<DialogSavingPotBinding>(activity) {
 
-    private val countdownTimer: SavingPotMgr = AppFactory.getInstance().createInstance(SavingPotMgr::class.java)
+    private val savingPotMgr: SavingPotMgr = AppFactory.getInstance().createInstance(SavingPotMgr::class.java)
 
     /**
      * The countdown is stopped and all listeners are removed first, so no tick or load touches
      * views after dismissal.
      */
     override fun dismiss() {
-        countdownTimer.stop2()
-        countdownTimer.removeAllListener()
+        savingPotMgr.stopCountdown()
+        savingPotMgr.removeAllListener()
         super.dismiss()
     }
 
@@ -38,21 +38,21 @@ class SavingPotDialog(activity: AppCompatActivity) : BaseDialog<DialogSavingPotB
         spanText.setColorSpan(getStringRes(R.string.saving_pot_sign2), colorRes)
         spanText.setColorSpan(getStringRes(R.string.saving_pot_sign3), colorRes)
         viewBinding.tvHint.text = spanText
-        // Fetched once so that each tick only fills in the seconds string.
+        // Fetched once so that each tick only fills in the time string.
         val timerFormat = getStringRes(R.string.saving_pot_timer)
 
         // Loaded data rebinds the views, and each tick writes the formatted time.
-        countdownTimer.addListener(activity, object : SavingPotListener {
+        savingPotMgr.addListener(activity, object : SavingPotListener {
             override fun onSavingPotLoaded(bean: SavingPotBean) {
                 bindBean(bean)
             }
 
-            override fun onCountdownTick(second: String) {
-                viewBinding.tvTimer.text = String.format(timerFormat, second)
+            override fun onCountdownTick(time: String) {
+                viewBinding.tvTimer.text = String.format(timerFormat, time)
             }
         })
         // The query runs after the listener is added, so the loaded result reaches it.
-        countdownTimer.querySavingPot()
+        savingPotMgr.querySavingPot()
     }
 
     override fun inflateBinding(inflater: LayoutInflater): DialogSavingPotBinding {
@@ -68,7 +68,7 @@ class SavingPotDialog(activity: AppCompatActivity) : BaseDialog<DialogSavingPotB
         // Each bind replaces the click listener, so the latest bean decides.
         viewBinding.llGet.setOnClickListener {
             // A null or any nonzero is_get_coin shows the claim toast. Only 0 skips it.
-            if (bean.is_get_coin?.toInt() != 0){
+            if (bean.is_get_coin != 0){
                 ToastUtils.show("领取存钱罐金币")
             }
         }
@@ -76,7 +76,7 @@ class SavingPotDialog(activity: AppCompatActivity) : BaseDialog<DialogSavingPotB
         // The countdown starts only when both timestamps are present. Otherwise the timer text is
         // left unchanged.
         if (bean.timing_end != null && bean.timing_now != null) {
-            countdownTimer.startCountdown(bean.timing_now, bean.timing_end)
+            savingPotMgr.startCountdown(bean.timing_now, bean.timing_end)
         }
     }
 }

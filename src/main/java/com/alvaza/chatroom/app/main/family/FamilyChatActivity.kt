@@ -31,10 +31,10 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
     private val requestCode = 111
 
     private val chatManager =
-        AppFactory.getInstance().createInstance(FamilyMsgService::class.java) as FamilyMsgService
+        AppFactory.getInstance().createInstance(FamilyMsgService::class.java)
 
-    private val chatService =
-        AppFactory.getInstance().createInstance(ObserverMgr::class.java) as ObserverMgr
+    private val observerMgr =
+        AppFactory.getInstance().createInstance(ObserverMgr::class.java)
 
     override fun createBinding(inflater: LayoutInflater): ActivityChatBinding {
         return ActivityChatBinding.inflate(inflater)
@@ -91,7 +91,7 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                 })
                 chatAdapter.onItemClickListener = onItemClick@{ position, item ->
                     if (item.msg_type == 2) {
-                        if (chatService.isEnabled()) {
+                        if (observerMgr.isEnabled()) {
                             ToastUtils.show("领取红包")
                             return@onItemClick
                         }
@@ -114,7 +114,7 @@ class FamilyChatActivity : BaseVbActivity<ActivityChatBinding>() {
                 }
                 // Delayed so the list has laid out. If the last row has no view yet, the guide is
                 // skipped.
-                postDelayed(Runnable {
+                postDelayed({
                     manager.findViewByPosition(chatAdapter.getLastPosition())?.let {
                         viewBinding.guide.showGuide(it, 2)
                     }

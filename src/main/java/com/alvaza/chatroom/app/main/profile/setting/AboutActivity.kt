@@ -21,7 +21,6 @@ class AboutActivity : BaseVbActivity<ChatActivityAboutBinding>() {
     override fun initView() {
         ActivityUtils.setupWindow(this)
         val settingsMgr = AppFactory.getInstance().createInstance(SettingsMgr::class.java)
-        val viewBinding = viewBinding
         viewBinding.tvPrivacy.setOnClickListener { AgreementLinks.openPrivacyPolicy(this) }
         viewBinding.tvTerms.setOnClickListener { AgreementLinks.openUserAgreement(this) }
         // Extra info stays visible on later visits once it has been unlocked, because the unlock

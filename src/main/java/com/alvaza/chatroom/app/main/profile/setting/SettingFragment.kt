@@ -15,7 +15,6 @@ class SettingFragment : BaseVbFragment<FragmentSettingBinding>() {
 
     override fun initView() {
         val settingsMgr = AppFactory.getInstance().createInstance(SettingsMgr::class.java)
-        val viewBinding = viewBinding
         viewBinding.soundEffect.run {
             setChecked(settingsMgr.isSoundEffect())
             // Each toggle writes straight through to SettingsMgr, so the stored value follows the

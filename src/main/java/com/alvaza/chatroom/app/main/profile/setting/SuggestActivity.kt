@@ -21,18 +21,15 @@ class SuggestActivity : BaseVbActivity<ChatActivitySuggestBinding>() {
         ActivityUtils.setupWindow(this)
         val settingsMgr = AppFactory.getInstance().createInstance(SettingsMgr::class.java)
         viewBinding.btnSubmit.setOnClickListener {
-            val edtConnect = viewBinding.edtConnect
-            val text1 = edtConnect.text
+            val contactText = viewBinding.edtConnect.text
             // isEmpty checks length only, so text made of spaces alone passes both required-field
             // checks.
-            if (TextUtils.isEmpty(text1)) {
+            if (TextUtils.isEmpty(contactText)) {
                 ToastUtils.show("请填写联系方式")
                 return@setOnClickListener
             }
-            val contact = text1.toString()
-            val edtDescribe = viewBinding.edtDescribe
-            val text2 = edtDescribe.text
-            if (TextUtils.isEmpty(text2)) {
+            val describeText = viewBinding.edtDescribe.text
+            if (TextUtils.isEmpty(describeText)) {
                 ToastUtils.show("请填写问题描述")
                 return@setOnClickListener
             }

@@ -35,15 +35,15 @@ class WithdrawRecordActivity : BaseVbActivity<WithdrawRecordActivityBinding>() {
         presenter.addListener(this,
             object : WithdrawListener {
 
-                override fun onPageLoaded(pageData: List<WithdrawRecordBean>?, success: Boolean) {
-                    super.onPageLoaded(pageData, success)
+                override fun onPageLoaded(pageData: List<WithdrawRecordBean>?, isMore: Boolean) {
+                    super.onPageLoaded(pageData, isMore)
                     val size = pageData?.size
-                    // The no-data view is hidden for every result and shown again only in the
-                    // empty failure case.
+                    // The no-data view is hidden for every result and shown again only for an
+                    // empty or failed first page.
                     viewBinding.tvNoData.setVisible(false)
-                    if (success) {
+                    if (isMore) {
                         viewBinding.refreshLayout.finishLoadMore()
-                        // An empty successful page adds nothing to the list. A non-empty page is
+                        // An empty later page adds nothing to the list. Any other later page is
                         // appended with addRecords.
                         if (size == 0) {
                             viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -52,8 +52,8 @@ class WithdrawRecordActivity : BaseVbActivity<WithdrawRecordActivityBinding>() {
                         }
                     } else {
                         viewBinding.refreshLayout.finishRefresh()
-                        // If a load fails with no data, the no-data view is shown. If it fails
-                        // with data, the list is replaced with setRecords instead of appended.
+                        // An empty or failed first page shows the no-data view. Otherwise the
+                        // page replaces the list with setRecords instead of being appended.
                         if (size == 0 || pageData == null) {
                             viewBinding.tvNoData.setVisible(true)
                         } else {
@@ -66,7 +66,7 @@ class WithdrawRecordActivity : BaseVbActivity<WithdrawRecordActivityBinding>() {
 
         viewBinding.refreshLayout.setEnableLoadMore(true)
         viewBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The no-data view is cleared before reloading so a stale empty state doesn't
                 // linger during the refresh.
                 viewBinding.tvNoData.gone()
@@ -75,7 +75,7 @@ class WithdrawRecordActivity : BaseVbActivity<WithdrawRecordActivityBinding>() {
             }
         })
         viewBinding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter.loadNextPage()
             }
         })
